@@ -1,0 +1,16 @@
+package com.renmera.network;
+
+public final class R {
+    private R() {
+    }
+
+    public static final class string {
+
+        public static int app_name = 2131886176;
+
+        private string() {
+        }
+
+    }
+
+}

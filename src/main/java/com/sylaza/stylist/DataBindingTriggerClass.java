@@ -1,0 +1,4 @@
+package com.sylaza.stylist;
+
+public class DataBindingTriggerClass {
+}

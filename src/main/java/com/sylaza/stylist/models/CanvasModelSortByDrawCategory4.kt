@@ -1,0 +1,10 @@
+package com.sylaza.stylist.models
+
+/**
+ * Same key as CanvasModelSortByDrawCategory1; null drawCategoryType sorts first in compareBy.
+ */
+internal object CanvasModelSortByDrawCategory4 : Function1<ZoneModel, Comparable<*>?> {
+    override fun invoke(it: ZoneModel): Int? {
+        return it.drawCategoryType
+    }
+}

@@ -1,0 +1,13 @@
+package com.sylaza.stylist.ui
+
+import android.view.View
+
+/**
+ * Routes clicks to the activity's static handler number 14.
+ */
+class InitViewsClickListener14(private val activity: ShareActivity2) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        ShareActivity2.onInitViewsClick14(activity, view)
+    }
+}

@@ -1,0 +1,10 @@
+package com.sylaza.stylist.ui
+
+import android.view.View
+
+/**
+ * Click listener that forwards the activity and the clicked view to onClickLambda4.
+ */
+class MainActivityLambda4(private val activity: MainActivity) : View.OnClickListener{
+    override fun onClick(v: View) { MainActivity.onClickLambda4(activity,v) }
+}

@@ -1,0 +1,10 @@
+package com.sylaza.stylist.ui
+
+/**
+ * Callback that continues the flow through goNext when invoked.
+ */
+internal class ShareActivityToolUnlockNextAction(private val activity: ShareActivity): () -> Unit {
+    override fun invoke() {
+        activity.goNext()
+    }
+}

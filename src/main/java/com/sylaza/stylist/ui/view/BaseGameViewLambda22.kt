@@ -1,0 +1,24 @@
+package com.sylaza.stylist.ui.view
+
+import com.sylaza.stylist.models.ZoneModel
+
+/**
+ * Forwards the view, zone and callback to BaseGameView.lambda22, keeping this order.
+ */
+final class BaseGameViewLambda22 : Runnable {
+	val `view`: BaseGameView
+
+	val zone: ZoneModel
+
+	val callback: Function0<Unit>
+
+	constructor(`view`: BaseGameView, zone: ZoneModel, callback: Function0<Unit>) {
+		this.`view` = `view`
+		this.zone = zone
+		this.callback = callback
+	}
+
+	override fun run() {
+		BaseGameView.lambda22(`view`, zone, callback)
+	}
+}

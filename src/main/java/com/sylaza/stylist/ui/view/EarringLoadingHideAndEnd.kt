@@ -1,0 +1,24 @@
+package com.sylaza.stylist.ui.view
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+
+class EarringLoadingHideAndEnd(
+    private val view: GameView,
+    private val currentDrawCategoryType: Int,
+    private val loadingView: View?,
+    private val endFun: () -> Unit
+) {
+    /**
+     * Hides loading and ends only if the view is at least CREATED and still on this category.
+     */
+    fun run() {
+        if (view.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+            val currentZoneModel = view.currentZoneModel
+            if (currentZoneModel != null && currentZoneModel.drawCategoryType == currentDrawCategoryType) {
+                loadingView?.visibility = View.GONE
+                endFun()
+            }
+        }
+    }
+}

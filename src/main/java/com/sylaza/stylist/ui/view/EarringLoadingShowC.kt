@@ -1,0 +1,22 @@
+package com.sylaza.stylist.ui.view
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+
+class EarringLoadingShowC(
+    private val view: GameView,
+    private val currentDrawCategoryType: Int,
+    private val loadingView: View?
+) {
+    /**
+     * Does nothing unless the view is at least CREATED and its zone keeps this category.
+     */
+    fun run() {
+        if (view.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+            val currentZoneModel = view.currentZoneModel
+            if (currentZoneModel != null && currentZoneModel.drawCategoryType == currentDrawCategoryType) {
+                loadingView?.visibility = View.VISIBLE
+            }
+        }
+    }
+}

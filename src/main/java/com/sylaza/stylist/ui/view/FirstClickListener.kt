@@ -1,0 +1,13 @@
+package com.sylaza.stylist.ui.view
+
+import android.view.View
+
+/**
+ * Holds its GameView and passes clicks to GameView.handleFirstClick.
+ */
+class FirstClickListener(val gameView: GameView) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        GameView.handleFirstClick(gameView, view)
+    }
+}

@@ -1,0 +1,13 @@
+package com.sylaza.stylist.ui.view
+
+import android.view.View
+
+/**
+ * Holds its GameView and passes clicks to GameView.handleThirdClick.
+ */
+class ThirdClickListener(val gameView: GameView) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        GameView.handleThirdClick(gameView, view)
+    }
+}

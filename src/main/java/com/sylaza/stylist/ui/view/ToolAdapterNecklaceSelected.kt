@@ -1,0 +1,25 @@
+package com.sylaza.stylist.ui.view
+
+import android.graphics.Bitmap
+import com.sylaza.stylist.ui.view.GameView.ToolAdapter
+
+/**
+ * Applies a loaded necklace bitmap unless a different item was clicked while it loaded.
+ */
+internal class ToolAdapterNecklaceSelected(
+    private val position: Int,
+    private val adapter: ToolAdapter,
+    private val gameView: GameView
+) :
+    (Bitmap) -> Unit {
+
+    override fun invoke(res: Bitmap) {
+        if (position != adapter.clickSelectedIndex) {
+            gameView.adapterNotifyDataSetChanged()
+            return
+        }
+
+        adapter.refreshSelectIndex(position)
+        gameView.selectNecklace(res)
+    }
+}

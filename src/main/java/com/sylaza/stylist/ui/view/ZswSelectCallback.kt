@@ -1,0 +1,21 @@
+package com.sylaza.stylist.ui.view
+
+import android.graphics.Bitmap
+
+internal class ZswSelectCallback(
+    val position: Int,
+    val toolAdapter: GameView.ToolAdapter,
+    val gameView: GameView,
+    val toolModel: GameView.ToolModel
+) : (Bitmap) -> Unit {
+
+    override fun invoke(bitmap: Bitmap) {
+        // If selection moved before this ran, the bitmap is discarded and the list refreshed.
+        if (position != toolAdapter.clickSelectedIndex) {
+            gameView.adapterNotifyDataSetChanged()
+            return
+        }
+        toolAdapter.refreshSelectIndex(position)
+        gameView.selectZSW(toolModel.imageName, bitmap)
+    }
+}
