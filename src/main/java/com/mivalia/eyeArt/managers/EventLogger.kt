@@ -266,9 +266,9 @@ object EventLogger {
 
     fun RateUs(rateCount: Int){
         val hashMap = hashMapOf<String, String>()
-        hashMap["isAdUser"] = "${UsageData.INSTANCE.isAdUser()}"
+        hashMap["isAdUser"] = "${UsageData.INSTANCE.isAdUser}"
         // rateCount is attached only for ad users. Others send just isAdUser.
-        if (UsageData.INSTANCE.isAdUser()){
+        if (UsageData.INSTANCE.isAdUser){
             hashMap["rateCount"] = "$rateCount"
         }
         logEvent("RateUs", hashMap)
@@ -553,7 +553,7 @@ object EventLogger {
     fun firstLaunchUserState(hasAFStatus: Boolean, hasConfig: Boolean, isRelease: Boolean, waitTime: String) {
         val hashMap = hashMapOf<String, String>()
         hashMap["hasAFStatus"] = "${hasAFStatus}"
-        hashMap["isAdUser"] = "${UsageData.INSTANCE.isAdUser()}"
+        hashMap["isAdUser"] = "${UsageData.INSTANCE.isAdUser}"
         hashMap["hasConfig"] = "$hasConfig"
         hashMap["isRelease"] = "${isRelease}"
         hashMap["waitTime"] = "$waitTime"
@@ -655,7 +655,7 @@ object EventLogger {
         hashMap["productId"] = productId
         hashMap["day"] = day
         hashMap["Price"] = price
-        hashMap["IsADUser"] = if (UsageData.INSTANCE.isAdUser()) "yes" else "no"
+        hashMap["IsADUser"] = if (UsageData.INSTANCE.isAdUser) "yes" else "no"
         logEvent("PurchaseProductSuccess", hashMap)
     }
 
@@ -673,7 +673,7 @@ object EventLogger {
         hashMap["day"] = day
         hashMap["Price"] = price
         hashMap["Reason"] = errorCode
-        hashMap["isADUser"] = if (UsageData.INSTANCE.isAdUser()) "yes" else "no"
+        hashMap["isADUser"] = if (UsageData.INSTANCE.isAdUser) "yes" else "no"
         logEvent("PurchaseProductFailure", hashMap)
     }
 
@@ -681,21 +681,21 @@ object EventLogger {
     fun startWatchVideo(reason: String){
         val hashMap = hashMapOf<String, String>()
         hashMap["reason"] = reason
-        hashMap["isADUser"] = if (UsageData.INSTANCE.isAdUser()) "yes" else "no"
+        hashMap["isADUser"] = if (UsageData.INSTANCE.isAdUser) "yes" else "no"
         logEvent("StartWatchVideo", hashMap)
     }
 
     fun startRewardVideo(reason: String){
         val hashMap = hashMapOf<String, String>()
         hashMap["reason"] = reason
-        hashMap["isADUser"] = if (UsageData.INSTANCE.isAdUser()) "yes" else "no"
+        hashMap["isADUser"] = if (UsageData.INSTANCE.isAdUser) "yes" else "no"
         logEvent("StartRewardVideo", hashMap)
     }
 
     fun startIntVideo(reason: String){
         val hashMap = hashMapOf<String, String>()
         hashMap["reason"] = reason
-        hashMap["isADUser"] = if (UsageData.INSTANCE.isAdUser()) "yes" else "no"
+        hashMap["isADUser"] = if (UsageData.INSTANCE.isAdUser) "yes" else "no"
         logEvent("StartIntVideo", hashMap)
     }
 
@@ -703,21 +703,21 @@ object EventLogger {
     fun finishWatchVideo(reason: String){
         val hashMap = hashMapOf<String, String>()
         hashMap["reason"] = reason
-        hashMap["isADUser"] = if (UsageData.INSTANCE.isAdUser()) "yes" else "no"
+        hashMap["isADUser"] = if (UsageData.INSTANCE.isAdUser) "yes" else "no"
         logEvent("FinishWatchVideo", hashMap)
     }
 
     fun finishRewardVideo(reason: String){
         val hashMap = hashMapOf<String, String>()
         hashMap["reason"] = reason
-        hashMap["isADUser"] = if (UsageData.INSTANCE.isAdUser()) "yes" else "no"
+        hashMap["isADUser"] = if (UsageData.INSTANCE.isAdUser) "yes" else "no"
         logEvent("FinishRewardVideo", hashMap)
     }
 
     fun finishIntVideo(reason: String){
         val hashMap = hashMapOf<String, String>()
         hashMap["reason"] = reason
-        hashMap["isADUser"] = if (UsageData.INSTANCE.isAdUser()) "yes" else "no"
+        hashMap["isADUser"] = if (UsageData.INSTANCE.isAdUser) "yes" else "no"
         logEvent("FinishIntVideo", hashMap)
     }
 
@@ -800,6 +800,10 @@ object EventLogger {
         {
             logEventWithGroup(eventName + groupName)
         }
+    }
+
+    fun LogEvent(eventName: String, params: Map<String, Any>) {
+        logEvent(eventName, HashMap(params.mapValues { "${it.value}" }))
     }
 
     private fun logEvent(eventName: String, hashMap: HashMap<String, String>) {

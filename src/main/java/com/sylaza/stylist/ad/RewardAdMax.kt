@@ -54,7 +54,7 @@ class RewardAdMax(val activity: Activity, private val placementId: String, priva
      */
     private fun notifyReward() {
         // Only when the interval switch is on, stores the reward time in milliseconds.
-        if (GiftbossManager.getInstance().switchersConfig.rewardAdHasInterval) {
+        if (GiftbossManager.instance.switchersConfig.rewardAdHasInterval) {
             UsageData.INSTANCE.saveValue("last_ad_play_time", System.currentTimeMillis())
         }
         if (userAdListener != null) userAdListener?.onReward()

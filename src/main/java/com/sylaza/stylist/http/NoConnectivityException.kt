@@ -8,6 +8,5 @@ import java.io.IOException
  */
 class NoConnectivityException : IOException() {
 
-    override val localizedMessage: String?
-    get() = "No Internet Connection"
+    override fun getLocalizedMessage(): String? = "No Internet Connection"
 }

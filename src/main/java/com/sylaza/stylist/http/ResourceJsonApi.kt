@@ -23,7 +23,7 @@ interface ResourceJsonApi {
     fun pkControlBJson(): Call<BattleModel?>
 
     @GET("materialMetaId_v5.json")
-    fun materialMetaIdJson(): Call<List<MaterialModel?>>
+    fun materialMetaIdJson(): Call<List<MaterialModel>>
 
     @GET("resource_v5.json")
     fun resourceJson(): Call<ResourceModel?>

@@ -17,7 +17,7 @@ class AlarmReceiver: BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         LogE.log("AlarmReceiver onReceive")
         val notificationManager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        sendNotification(notificationManager, context)
+        notificationManager.sendNotification(context)
     }
 
 }

@@ -74,10 +74,10 @@ fun NotificationManager.sendNotification(applicationContext: Context) {
         day = 1
 
     // At least one notice must be configured: an empty list clamps day to 0, and index -1 throws.
-    if (day > GiftbossManager.instance.switchersConfig.localNotificationContents.size)
-        day = GiftbossManager.instance.switchersConfig.localNotificationContents.size
+    if (day > GiftbossManager.instance.switchersConfig.localNotificationContents!!.size)
+        day = GiftbossManager.instance.switchersConfig.localNotificationContents!!.size
 
-    val notice = GiftbossManager.instance.switchersConfig.localNotificationContents[day - 1]
+    val notice = GiftbossManager.instance.switchersConfig.localNotificationContents!![day - 1]
     val title = notice.title
     val body = notice.content
 

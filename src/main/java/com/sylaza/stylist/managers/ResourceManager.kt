@@ -595,14 +595,11 @@ object ResourceManager {
             // Removes any partial zip from an earlier attempt before writing a new one.
             File(savedPath).delete()
             val call = RetrofitFactory.instance.downloadFile(model.zipURL(), savedPath, object : DownloadListener {
-                override fun onStart() {
-                }
-
-                override fun onProgress(progress: Int) {
+                override fun onProgress(progress: Int, downloadedLengthKb: Long, totalLengthKb: Long) {
                     EventBus.getDefault().post(DownloadProgressEvent(model.metaId, progress))
                 }
 
-                override fun onFinish(path: String) {
+                override fun onFinish(file: File) {
                     downloadTaskMap.remove(model.zipURL())
                     // Success is judged by unpacking the zip, not by the download finishing. A
                     // corrupt archive leads to another attempt.
@@ -615,7 +612,7 @@ object ResourceManager {
                     }
                 }
 
-                override fun onFail(errorInfo: String) {
+                override fun onFailed(errMsg: String) {
                     downloadTaskMap.remove(model.zipURL())
                     downloadZipResource(model, retryCount - 1, startTime, endFun)
                 }
@@ -775,7 +772,7 @@ object ResourceManager {
             return if (AssetsUtils.isFileExists(it)) {
                 AssetsUtils.getBitmap(it)
             } else {
-                getBitmap(it)
+                it.getBitmap()
             }
         }
         return null

@@ -117,7 +117,7 @@ class UsageData {
     fun saveMediaSource(mediaSource: String?) {
         // A null source leaves the stored value unchanged. Lowercasing uses the default locale.
         if (mediaSource != null) {
-            saveValue(KEY_MEDIA_SOURCE, mediaSource.toLowerCase())
+            saveValue(KEY_MEDIA_SOURCE, mediaSource.lowercase(java.util.Locale.getDefault()))
         }
     }
 
@@ -189,13 +189,13 @@ class UsageData {
     fun saveStartTimeForProductCash(roomDecorateItem: RoomDecorateItem) {
         // Records only the first start time, and only for items that produce cash. Use
         // updateStartTimeForProductCash to reset it.
-        if (startTimeForProductCash(roomDecorateItem) <= 0 && roomDecorateItem.isProduceCash()) {
+        if (startTimeForProductCash(roomDecorateItem) <= 0 && roomDecorateItem.isProduceCash) {
             updateStartTimeForProductCash(roomDecorateItem)
         }
     }
 
     fun updateStartTimeForProductCash(roomDecorateItem: RoomDecorateItem) {
-        if (roomDecorateItem.isProduceCash()) {
+        if (roomDecorateItem.isProduceCash) {
             // The key is the item's description string, so items with equal descriptions share one
             // start time.
             saveValue(roomDecorateItem.descriptionString(), System.currentTimeMillis())

@@ -132,10 +132,10 @@ data class PictureModel constructor(
      * construction.
      */
     fun checkModel() {
-        if (GiftbossManager.getInstance().switchersConfig.enableSelectModel1) {
+        if (GiftbossManager.instance.switchersConfig.enableSelectModel1) {
             // 开启模型选择
             modelNum = UsageData.INSTANCE.currentModel()
-        } else if (!GiftbossManager.getInstance().switchersConfig.isSupportReplaceModel1) {
+        } else if (!GiftbossManager.instance.switchersConfig.isSupportReplaceModel1) {
             modelNum = 0
         }
     }
@@ -384,7 +384,7 @@ data class PictureModel constructor(
 
                     // A metaId listed in the remote redownload list discards even a complete local
                     // copy. A missing list means no redownload.
-                    val shouldRedownload = GiftbossManager.getInstance().switchersConfig
+                    val shouldRedownload = GiftbossManager.instance.switchersConfig
                         .filezipRedownload?.contains(metaId)
                         ?: false
                     if (shouldRedownload) {

@@ -80,7 +80,7 @@ class AllListActivity : BaseActivity() {
 
     private fun addAdBanner() {
         // VIP users never get a banner, and adLayout keeps its layout default.
-        if (UsageData.INSTANCE.isVip()) return
+        if (UsageData.INSTANCE.isVip) return
         adView = MaxAdView(getString(R.string.banner_ad_id), this)
         adView?.setListener(object : MaxAdViewAdListener {
             override fun onAdExpanded(ad: MaxAd?) {
@@ -271,7 +271,7 @@ class AllListActivity : BaseActivity() {
         if (null == unlockDialog) {
             unlockDialog = UnlockDialog(this, lifecycle)
         }
-        if (GiftbossManager.getInstance().switchersConfig.noVip1) {
+        if (GiftbossManager.instance.switchersConfig.noVip1) {
             unlockDialog?.hideVip()
         }
 
@@ -360,7 +360,7 @@ class AllListActivity : BaseActivity() {
             if (UsageData.INSTANCE.hasFinishedMetaId(model.metaId)) {
                 val bitmap = BitmapFactory.decodeFile(model.savedThumbImagePath())
                 holder.binding.imageIv.setImageBitmap(bitmap)
-            } else if (UsageData.INSTANCE.isVip() || model.day == UsageData.INSTANCE.currentDay || UsageData.INSTANCE.getBoolValue(model.metaId)) {
+            } else if (UsageData.INSTANCE.isVip || model.day == UsageData.INSTANCE.currentDay || UsageData.INSTANCE.getBoolValue(model.metaId)) {
                 Glide.with(this@AllListActivity)
                     .load(ResourceManager.previewUrl(model.metaId))
                     .into(holder.binding.imageIv)
@@ -375,7 +375,7 @@ class AllListActivity : BaseActivity() {
             holder.binding.root.setOnClickListener {
                 // Same unlock rule as the image, plus finished levels. Anything else goes through
                 // the unlock dialog instead of starting.
-                if (UsageData.INSTANCE.isVip() || UsageData.INSTANCE.hasFinishedMetaId(model.metaId)
+                if (UsageData.INSTANCE.isVip || UsageData.INSTANCE.hasFinishedMetaId(model.metaId)
                     || model.day == UsageData.INSTANCE.currentDay || UsageData.INSTANCE.getBoolValue(model.metaId)) {
                     prepareGoToGame(model)
                 } else {

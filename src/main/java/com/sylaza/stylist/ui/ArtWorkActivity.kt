@@ -243,7 +243,7 @@ class ArtWorkActivity : BaseActivity() {
         override fun onBindViewHolder(holder: BindingViewHolder<ItemArtworkBinding>, position: Int) {
             val model = dataList[position]
             with(holder.binding) {
-                if (model.isDiy()) {
+                if (model.isDiy) {
                     bg.setBackgroundResource(R.mipmap.bonus_picture_bg_img)
                     likeBg.setBackgroundResource(R.mipmap.img_bg_bonus_like)
                     cover.visibility = View.VISIBLE
@@ -401,7 +401,7 @@ class ArtWorkActivity : BaseActivity() {
                 val x = (it % 3)*(pictureWidth + SizeUtils.dp2px(8f)) + SizeUtils.dp2px(10f)
                 val y = (it / 3)*(pictureHeight + SizeUtils.dp2px(10f)) + SizeUtils.dp2px(289f)
                 val model = adapter.dataList[it]
-                if (model.isDiy()) {
+                if (model.isDiy) {
                     val bonusPictureBgBitmap = getDrawable(R.mipmap.bonus_picture_bg_img)!!.toBitmap()
                     canvas.drawBitmap(
                         bonusPictureBgBitmap,
@@ -581,7 +581,7 @@ class ArtWorkActivity : BaseActivity() {
         }
         // The dialog is reused, so visibility is set in both branches to clear any state left by
         // the previous picture.
-        if (pictureModel.isDiy()) {
+        if (pictureModel.isDiy) {
             shareDialog!!.findViewById<AppCompatImageView>(R.id.cover).visibility = View.VISIBLE
             shareDialog!!.findViewById<View>(R.id.replay_iv).visibility = View.GONE
             shareDialog!!.findViewById<View>(R.id.space).visibility = View.GONE
@@ -620,7 +620,7 @@ class ArtWorkActivity : BaseActivity() {
         // Back navigation then proceeds either way.
         AdsPlayManager.getInstance().playInterstitialAd(CustomApplication.activityList.let {
             it.firstOrNull() ?: this
-        }, GiftbossManager.getInstance().videoConfig.ad_returnHome!!, null, "ad_returnHome", true)
+        }, GiftbossManager.instance.videoConfig.ad_returnHome!!, null, "ad_returnHome", true)
         super.onBackPressed()
     }
 

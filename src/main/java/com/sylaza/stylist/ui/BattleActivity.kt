@@ -252,7 +252,7 @@ class BattleActivity : BaseActivity() {
     private fun initIcon() {
         var modelIndex = 0
         // Without this switch the user always shows model 0.
-        if (GiftbossManager.getInstance().switchersConfig.enableSelectModel1) {
+        if (GiftbossManager.instance.switchersConfig.enableSelectModel1) {
             modelIndex = UsageData.INSTANCE.currentModel()
         }
         // Any index above 4, or below 0, falls back to model5.
@@ -698,7 +698,7 @@ class BattleActivity : BaseActivity() {
         get() = ScreenUtils.getScreenHeight() - adHeight
 
     private fun addAdBanner() {
-        if (!UsageData.INSTANCE.isVip()) {
+        if (!UsageData.INSTANCE.isVip) {
             adView = MaxAdView(getString(R.string.banner_ad_id), this).apply {
                 setListener(object : MaxAdViewAdListener {
                     override fun onAdExpanded(ad: MaxAd) {}

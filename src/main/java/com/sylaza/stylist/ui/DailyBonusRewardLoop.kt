@@ -50,7 +50,7 @@ suspend fun dailyBonusRewardLoop(tickerChannel: ReceiveChannel<Unit>,
                         // Reward is dailyRewardCashNum times dailyRewardCashScale, e.g. 100 × 2 =
                         // 200; the gift layout is shown through the animation's callback.
                         activity.addMoneyAnimation(
-                            point, GiftbossManager.getInstance().switchersConfig.dailyRewardCashNum * GiftbossManager.getInstance().switchersConfig.dailyRewardCashScale) {
+                            point, GiftbossManager.instance.switchersConfig.dailyRewardCashNum * GiftbossManager.instance.switchersConfig.dailyRewardCashScale) {
                             activity.showGiftLayout()
                         }
                     }

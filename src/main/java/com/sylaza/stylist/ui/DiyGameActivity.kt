@@ -64,7 +64,7 @@ class DiyGameActivity : BaseActivity() {
 
     private fun addAdBanner() {
         // VIP users get no banner. adView stays null, and onDestroy skips the cleanup.
-        if (UsageData.INSTANCE.isVip()) return
+        if (UsageData.INSTANCE.isVip) return
         adView = MaxAdView(getString(R.string.banner_ad_id), this).apply {
             setListener(object : MaxAdViewAdListener {
                 override fun onAdClicked(ad: MaxAd) {
@@ -462,7 +462,7 @@ class DiyGameActivity : BaseActivity() {
                             vipTag.visibility = if (UsageData.INSTANCE.getBoolValue("Model5")) View.GONE else View.VISIBLE
                         } else {
                             vipTag.setImageResource(R.mipmap.img_diy_vip_unlock)
-                            vipTag.visibility = if (!UsageData.INSTANCE.isVip()) View.VISIBLE else View.GONE
+                            vipTag.visibility = if (!UsageData.INSTANCE.isVip) View.VISIBLE else View.GONE
                         }
                     }
                 }
@@ -471,7 +471,7 @@ class DiyGameActivity : BaseActivity() {
                 holder.itemView.setOnClickListener {
                     if (position == selectIndex) return@setOnClickListener
                     // VIP users skip this gate and select model 5 directly.
-                    if (dataList?.get(position) == 5 && !UsageData.INSTANCE.isVip()) {
+                    if (dataList?.get(position) == 5 && !UsageData.INSTANCE.isVip) {
                         if (GiftbossManager.instance.switchersConfig.noVip1) {
                             if (UsageData.INSTANCE.getBoolValue("Model5")) {
                                 selectIndex = position

@@ -333,7 +333,7 @@ class GameActivity : BaseActivity() {
 
     private fun addAdBanner() {
         // VIP users get no banner, so adView stays null and onDestroy's null-safe calls skip it.
-        if (UsageData.INSTANCE.isVip()) {
+        if (UsageData.INSTANCE.isVip) {
             return
         } else {
             adView = MaxAdView(getString(R.string.banner_ad_id), this).apply {
@@ -480,7 +480,7 @@ class GameActivity : BaseActivity() {
                             }
                         } else {
                             vipTag.setImageResource(R.mipmap.img_diy_vip_unlock)
-                            vipTag.visibility = if (UsageData.INSTANCE.isVip()) {
+                            vipTag.visibility = if (UsageData.INSTANCE.isVip) {
                                 View.GONE
                             } else {
                                 View.VISIBLE
@@ -501,7 +501,7 @@ class GameActivity : BaseActivity() {
                 // required and selection waits for onRewarded. Without noVip1, the VIP screen
                 // opens and the selection is left unchanged.
                 if (dataList?.get(position) == 5
-                    && !UsageData.INSTANCE.isVip()
+                    && !UsageData.INSTANCE.isVip
                 ) {
                     if (GiftbossManager.instance.switchersConfig.noVip1) {
                         if (UsageData.INSTANCE.getBoolValue("Model5")) {

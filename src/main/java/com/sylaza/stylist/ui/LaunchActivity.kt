@@ -83,7 +83,7 @@ class LaunchActivity : BaseActivity() {
             binding.progressBar.progress = waitingProgress
         }
 
-        if (finishInit && UsageData.INSTANCE.isGetUserStatus()) {
+        if (finishInit && UsageData.INSTANCE.isGetUserStatus) {
             goNext()
         } else {
             it.target.sendEmptyMessageDelayed(0, interval)
@@ -92,13 +92,13 @@ class LaunchActivity : BaseActivity() {
     })
 
     private fun fetchConfig() {
-        GiftbossManager.getInstance().fetchConfig(object : GiftbossManager.Completion{
+        GiftbossManager.instance.fetchConfig(object : GiftbossManager.Completion{
             override fun onResult(success: Boolean?) {
                 // room_type is chosen only while it is still 0: 2 for the new upgrade style,
                 // otherwise 1. This runs before the isFinishing check, so the choice is always
                 // persisted.
                 if (UsageData.INSTANCE.getIntValue("room_type") == 0) {
-                    if (GiftbossManager.getInstance().switchersConfig.useNewRoomUpgradeStyle) {
+                    if (GiftbossManager.instance.switchersConfig.useNewRoomUpgradeStyle) {
                         UsageData.INSTANCE.saveValue("room_type", 2)
                     } else {
                         UsageData.INSTANCE.saveValue("room_type", 1)
@@ -145,17 +145,17 @@ class LaunchActivity : BaseActivity() {
                                                     .setPurchaseToken(skuDetail.purchaseToken).build()
                                                 this@LaunchActivity.billingClient?.acknowledgePurchase(consumeParams) {
                                                     if (it.responseCode == BillingClient.BillingResponseCode.OK) {
-                                                        UsageData.INSTANCE.setVip(true)
+                                                        UsageData.INSTANCE.isVip = true
                                                     }
                                                 }
                                             } else {
-                                                UsageData.INSTANCE.setVip(true)
+                                                UsageData.INSTANCE.isVip = true
                                                 break
                                             }
                                         }
                                     }
                                 } else {
-                                    UsageData.INSTANCE.setVip(false)
+                                    UsageData.INSTANCE.isVip = false
                                 }
                             }
                             checkUserStatusAndGoNext()
@@ -178,7 +178,7 @@ class LaunchActivity : BaseActivity() {
      */
     private fun checkUserStatusAndGoNext() {
         finishInit = true
-        if (UsageData.INSTANCE.isGetUserStatus()) {
+        if (UsageData.INSTANCE.isGetUserStatus) {
             goNext()
         }
     }
@@ -193,7 +193,7 @@ class LaunchActivity : BaseActivity() {
             if (UsageData.INSTANCE.getBoolValue("FirstLaunchUserState").not()) {
                 UsageData.INSTANCE.saveValue("FirstLaunchUserState", true)
                 // Elapsed seconds are estimated from tick count, e.g. 5 × 400 / 1000 = 2.0.
-                EventLogger.firstLaunchUserState(UsageData.INSTANCE.isGetUserStatus(), getConfig, false, CustomUtils.parseTimeToString(interval * waitingProgress / 1000f))
+                EventLogger.firstLaunchUserState(UsageData.INSTANCE.isGetUserStatus, getConfig, false, CustomUtils.parseTimeToString(interval * waitingProgress / 1000f))
                 MainActivity.firstLaunchGoToActivity(this)
             } else {
                 MainActivity.goToActivity(this)

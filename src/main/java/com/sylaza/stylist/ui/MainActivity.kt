@@ -145,7 +145,7 @@ class MainActivity : BaseActivity() {
         AdsPlayManager.instance.init(this)
 
         // The flag is saved before the offer, so the launch VIP screen is offered at most once.
-        if (!UsageData.INSTANCE.isVip() && GiftbossManager.instance.switchersConfig.showLauncherVip1 && !UsageData.INSTANCE.getBoolValue("first_launch_vip")) {
+        if (!UsageData.INSTANCE.isVip && GiftbossManager.instance.switchersConfig.showLauncherVip1 && !UsageData.INSTANCE.getBoolValue("first_launch_vip")) {
             UsageData.INSTANCE.saveValue("first_launch_vip", true)
             CustomUtils.checkVipCount(this) {
                 VipActivity2.goToActivity(this, true, VipActivity.fromLaunch)
@@ -349,7 +349,7 @@ class MainActivity : BaseActivity() {
                         AdsPlayManager.instance.playRewordAd(
                             CustomApplication.activityList.firstOrNull() ?: this@MainActivity,
                             object : UserADListener {
-                                override fun onRewarded() {
+                                override fun onReward() {
                                     // Window coordinates, matching those used for cashTv in
                                     // showDiamondAnimation, so the diamonds fly between the right
                                     // points.
@@ -373,15 +373,15 @@ class MainActivity : BaseActivity() {
 
             decorateLayout.run {
                 translationY = ScreenUtils.getScreenHeight() / 3f
-                setCallback(object : DecorateCallback {
-                    override fun onDecorateChanged() {
-                        this@with.roomView.refreshRoom()
+                callback = object : DecorateCallback {
+                    override fun onDecorateClick(model: RoomDecorateItem?) {
+                        model?.let { this@with.roomView.refreshImageAndPosition(it, true) }
                     }
-                })
+                }
                 refreshDecorateView()
             }
 
-            roomView.setRoomCallback(object :RoomCallback{
+            roomView.roomCallback = (object :RoomCallback{
                 override fun productCash(cashPoint: PointF, cashCount: Int) {
                     addMoneyAnimation(Point(cashPoint.x.toInt(), cashPoint.y.toInt()), cashCount) {}
                 }
@@ -408,9 +408,9 @@ class MainActivity : BaseActivity() {
             startAnimation = addScaleAnimation()
             startAnimation?.start()
             // The pulse is stopped while pressed and restarted on release.
-            addClickScale(clickAction = {
+            addClickScale(startFun = {
                 startAnimation?.cancel()
-            }, touchUpAction = {
+            }, endFun = {
                 startAnimation?.start()
             })
             // Debounced so a double tap does not open the game twice.
@@ -482,7 +482,7 @@ class MainActivity : BaseActivity() {
         }
         // The dialog is created once and reused, with the meta id updated on each call.
         downloadingDialog?.run {
-            setDownloadingMetaId(metaId)
+            downloadingMetaId = metaId
             show()
         }
     }
@@ -1111,7 +1111,7 @@ class MainActivity : BaseActivity() {
         if (intent.getBooleanExtra("isFirstLaunch", false)) {
             return
         }
-        val isVip = UsageData.INSTANCE.isVip()
+        val isVip = UsageData.INSTANCE.isVip
         if (isVip) {
             return
         }
@@ -1253,7 +1253,7 @@ class MainActivity : BaseActivity() {
 
      private fun refreshVipView() {
         with(binding) {
-            if (UsageData.INSTANCE.isVip() || GiftbossManager.instance.switchersConfig.noVip1) {
+            if (UsageData.INSTANCE.isVip || GiftbossManager.instance.switchersConfig.noVip1) {
                 // INVISIBLE keeps the layout space. The animation is stopped so it does not run
                 // while hidden.
                 vipLayout.visibility = View.INVISIBLE

@@ -22,7 +22,7 @@ class RoomVideoAdListener(private val binding: ActivityMainBinding,
         binding.roomRewardLayout.getLocationInWindow(intArray)
         activity.addMoneyAnimation(
             Point(intArray[0] + binding.roomRewardLayout.width / 2,
-                intArray[1]), GiftbossManager.getInstance().switchersConfig.roomVideoRewards) {
+                intArray[1]), GiftbossManager.instance.switchersConfig.roomVideoRewards) {
 
         }
     }

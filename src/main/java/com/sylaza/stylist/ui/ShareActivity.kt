@@ -128,7 +128,7 @@ class ShareActivity : BaseActivity() {
 
     private fun addAdBanner() {
         // VIP users never get a banner, so adView stays null.
-        if (UsageData.INSTANCE.isVip()) {
+        if (UsageData.INSTANCE.isVip) {
             return
         }
         val adView = MaxAdView(getString(R.string.banner_ad_id), this)
@@ -267,7 +267,7 @@ class ShareActivity : BaseActivity() {
         } else {
             binding.multiplyNum.visibility = View.VISIBLE
             binding.multiplyBg.visibility = View.VISIBLE
-            if (UsageData.INSTANCE.isVip()) {
+            if (UsageData.INSTANCE.isVip) {
                 binding.clamIv.setImageResource(R.mipmap.img_btn_vipclam_2)
             } else {
                 binding.clamIv.setImageResource(R.mipmap.img_btn_clam_video_2)
@@ -288,7 +288,7 @@ class ShareActivity : BaseActivity() {
                 return@setOnClickListener
             }
             //已领取 end
-            if (UsageData.INSTANCE.isVip()) {
+            if (UsageData.INSTANCE.isVip) {
                 EventLogger.ClaimDayReward("reward")
                 addMoneyAnimation(collectedMoney * multiplyNumber, endFun = { continueAction() })
                 return@setOnClickListener
@@ -386,7 +386,7 @@ class ShareActivity : BaseActivity() {
             return false
         }
         val showInsViewLevel = GiftbossManager.instance.switchersConfig.showInsViewLevel
-        val finishDiyShowInsView = GiftbossManager.instance.switchersConfig.isFinishDiyShowInsView()
+        val finishDiyShowInsView = GiftbossManager.instance.switchersConfig.isFinishDiyShowInsView
         // Two modes. In one, the dialog shows only after a DIY picture once currentDay is strictly
         // above the level. In the other, it shows only after a regular picture whose day is at or
         // above the level.
@@ -538,7 +538,7 @@ class ShareActivity : BaseActivity() {
                 } else if (GiftbossManager.instance.switchersConfig.bonusLevelNewStyle) {
                     binding.bonusNewAnimationLayout.visibility = View.VISIBLE
 
-                    if (!UsageData.INSTANCE.isVip() && GiftbossManager.instance.switchersConfig.watchAdPlayDiy) {
+                    if (!UsageData.INSTANCE.isVip && GiftbossManager.instance.switchersConfig.watchAdPlayDiy) {
                         binding.bonusNewLetsGoView.setImageResource(R.mipmap.btn_ad_lets_go)
                     } else {
                         binding.bonusNewLetsGoView.setImageResource(R.mipmap.btn_lets_go)
@@ -556,7 +556,7 @@ class ShareActivity : BaseActivity() {
                         addClickScale(this)
                         binding.bonusNewLetsGoView.setOnClickListener { v ->
 
-                            if (!UsageData.INSTANCE.isVip() && GiftbossManager.instance.switchersConfig.watchAdPlayDiy) {
+                            if (!UsageData.INSTANCE.isVip && GiftbossManager.instance.switchersConfig.watchAdPlayDiy) {
                                 if (!AdsPlayManager.instance.isRewardReady()) {
                                     showToast(v, getString(R.string.video_not_available))
                                 } else {
@@ -637,7 +637,7 @@ class ShareActivity : BaseActivity() {
     }
 
     private fun initBonusAnimationView() {
-        if (!UsageData.INSTANCE.isVip() && GiftbossManager.instance.switchersConfig.watchAdPlayDiy) {
+        if (!UsageData.INSTANCE.isVip && GiftbossManager.instance.switchersConfig.watchAdPlayDiy) {
             binding.bonusLetsGoView.setImageResource(R.mipmap.btn_ad_lets_go)
             binding.bonusNoThanksTv.visibility = View.VISIBLE
         } else {
@@ -651,7 +651,7 @@ class ShareActivity : BaseActivity() {
 
             setOnClickListener { v ->
 
-                if (!UsageData.INSTANCE.isVip() && GiftbossManager.instance.switchersConfig.watchAdPlayDiy) {
+                if (!UsageData.INSTANCE.isVip && GiftbossManager.instance.switchersConfig.watchAdPlayDiy) {
                     if (!AdsPlayManager.instance.isRewardReady()) {
                         showToast(v, getString(R.string.video_not_available))
                     } else {
@@ -794,7 +794,7 @@ class ShareActivity : BaseActivity() {
             binding.toolUnlockImageIv.setImageResource(R.mipmap.necklace_unlock)
             binding.toolUnlockTitleTv.text = getString(R.string.necklace)
         }
-        if (GiftbossManager.instance.switchersConfig.watchAdUnlockTool && !UsageData.INSTANCE.isVip()) {
+        if (GiftbossManager.instance.switchersConfig.watchAdUnlockTool && !UsageData.INSTANCE.isVip) {
             binding.toolUnlockGetItIv.setImageResource(R.mipmap.btn_get_it_video)
             binding.toolUnlockLoseItTv.visibility = View.VISIBLE
         } else {
@@ -809,7 +809,7 @@ class ShareActivity : BaseActivity() {
 
             setOnClickListener {
                 //看广告领取
-                if (GiftbossManager.instance.switchersConfig.watchAdUnlockTool && !UsageData.INSTANCE.isVip()) {
+                if (GiftbossManager.instance.switchersConfig.watchAdUnlockTool && !UsageData.INSTANCE.isVip) {
                     showToolAd(toolName)
                     return@setOnClickListener
                 }
@@ -1019,7 +1019,7 @@ class ShareActivity : BaseActivity() {
 
         // VIP users, an empty list, or a panel already shown in this activity skip straight to the
         // rate-us step.
-        if (UsageData.INSTANCE.isVip() || materialNames.isNullOrEmpty() || isShowMaterialUnlock) {
+        if (UsageData.INSTANCE.isVip || materialNames.isNullOrEmpty() || isShowMaterialUnlock) {
             hideMaterialUnlockAnimation()
             showRateUsDialog { endFun() }
         } else {

@@ -151,12 +151,12 @@ class ShareActivity2 : BaseActivity() {
         binding.cashTv.text = CustomUtils.formattedCashCount(UsageData.INSTANCE.money())
         collectedMoney = CustomUtils.parseLikeToMoney(heartCount())
         binding.collectedNumTv.text = collectedMoney.toString()
-        if (UsageData.INSTANCE.isVip()) {
+        if (UsageData.INSTANCE.isVip) {
             binding.clamIv.setImageResource(R.mipmap.img_btn_vipclam_2)
         } else {
             binding.clamIv.setImageResource(R.mipmap.img_btn_clam_video_2)
         }
-        multiplyNumber = GiftbossManager.getInstance().getSwitchersConfig().claimCashMultiple
+        multiplyNumber = GiftbossManager.instance.getSwitchersConfig().claimCashMultiple
         binding.multiplyNum.text = "x${multiplyNumber}"
         // Two-digit multipliers get a smaller font to fit. On pads both sizes are scaled by 1.5,
         // so 17 becomes 25.5 and 20 becomes 30.
@@ -175,7 +175,7 @@ class ShareActivity2 : BaseActivity() {
             if (hasCollectedMoney) {
                 continueAction()
             } else {
-                if (UsageData.INSTANCE.isVip()) {
+                if (UsageData.INSTANCE.isVip) {
                     EventLogger.ClaimDayReward("reward")
                     // VIP users get the multiplied reward with no ad. For example, 50 collected at
                     // x3 credits 150.
@@ -582,7 +582,7 @@ class ShareActivity2 : BaseActivity() {
 
     private fun addAdBanner() {
         // VIP users get no banner.
-        if (UsageData.INSTANCE.isVip()) {
+        if (UsageData.INSTANCE.isVip) {
             return
         }
 
@@ -717,7 +717,7 @@ class ShareActivity2 : BaseActivity() {
 
         // The video icon and lose-it option appear only when the config asks for an ad and the
         // user is not VIP. The click handler checks the same condition.
-        if (GiftbossManager.getInstance().getSwitchersConfig().watchAdUnlockTool && !UsageData.INSTANCE.isVip()) {
+        if (GiftbossManager.instance.getSwitchersConfig().watchAdUnlockTool && !UsageData.INSTANCE.isVip) {
             binding.toolUnlockGetItIv.setImageResource(R.mipmap.btn_get_it_video)
             binding.toolUnlockLoseItTv.visibility = View.VISIBLE
         } else {
@@ -733,7 +733,7 @@ class ShareActivity2 : BaseActivity() {
             tool_getItAnimation?.start()
         }
         binding.toolUnlockGetItIv.setOnClickListener {
-            if (GiftbossManager.getInstance().getSwitchersConfig().watchAdUnlockTool && !UsageData.INSTANCE.isVip()) {
+            if (GiftbossManager.instance.getSwitchersConfig().watchAdUnlockTool && !UsageData.INSTANCE.isVip) {
                 showToolAd(toolName)
             } else {
                 EventLogger.UnlockToolDayN(false, canvasModel.pictureModel.day)
@@ -760,7 +760,7 @@ class ShareActivity2 : BaseActivity() {
         // The config chooses between a reward video and an interstitial. Either way the flow
         // continues when the ad is hidden or fails to play. The tool was already saved as
         // unlocked.
-        val showVideo = GiftbossManager.getInstance().getSwitchersConfig().unlockToolShowRewardVideo
+        val showVideo = GiftbossManager.instance.getSwitchersConfig().unlockToolShowRewardVideo
         if (showVideo) {
             if (!AdsPlayManager.getInstance().isRewardReady()) {
                 binding.toolUnlockGetItIv.showToast(getString(R.string.video_not_available))
@@ -868,7 +868,7 @@ class ShareActivity2 : BaseActivity() {
     }
 
     private fun showMaterialAd(materialNames: List<String>) {
-        val unlockOneMaterialShowRewardVideo = GiftbossManager.getInstance().getSwitchersConfig().unlockOneMaterialShowRewardVideo
+        val unlockOneMaterialShowRewardVideo = GiftbossManager.instance.getSwitchersConfig().unlockOneMaterialShowRewardVideo
         if (!unlockOneMaterialShowRewardVideo) {
             if (!AdsPlayManager.getInstance().isInterstitialReady()) {
                 binding.materialUnlockGetItIv.showToast(getString(R.string.video_not_available))
@@ -956,7 +956,7 @@ class ShareActivity2 : BaseActivity() {
         // VIP users, pictures with no locked previewable materials, and any second pass through
         // the chain go straight to the room stage. isShowMaterialUnlock keeps this overlay from
         // opening twice.
-        if (UsageData.INSTANCE.isVip() || materialNames.isEmpty() || isShowMaterialUnlock) {
+        if (UsageData.INSTANCE.isVip || materialNames.isEmpty() || isShowMaterialUnlock) {
             showRoomUnlockAnimation {
                 endFun()
             }
@@ -1353,11 +1353,11 @@ class ShareActivity2 : BaseActivity() {
         // The material overlay is hidden first so only one unlock layer is visible.
         hideMaterialUnlockAnimation()
 
-        val autoShowRoom = GiftbossManager.getInstance().getSwitchersConfig().roomUpgradeAutoShow
+        val autoShowRoom = GiftbossManager.instance.getSwitchersConfig().roomUpgradeAutoShow
         if (autoShowRoom) {
             val needCash = ResourceManager.roomDecorateModel().minUpgradeCash()
             val money = UsageData.INSTANCE.money()
-            val roomStartFrom = GiftbossManager.getInstance().getSwitchersConfig().roomStartFrom
+            val roomStartFrom = GiftbossManager.instance.getSwitchersConfig().roomStartFrom
             val finishedDayCount = UsageData.INSTANCE.finishedMetaIds().size
 
             // The first unlock needs both enough finished days (roomStartFrom) and enough cash.

@@ -330,7 +330,7 @@ class VipActivity2 : BaseActivity() {
                                         UsageData.INSTANCE.currentInstallDays().toString(),
                                         currentPrice ?: ""
                                     )
-                                    UsageData.INSTANCE.setVip(true)
+                                    UsageData.INSTANCE.isVip = true
                                     ToastUtils.showShort(getString(R.string.containing_task_buy_success))
                                     finish()
                                 }
@@ -356,7 +356,7 @@ class VipActivity2 : BaseActivity() {
                                 UsageData.INSTANCE.currentInstallDays().toString(),
                                 currentPrice ?: ""
                             )
-                            UsageData.INSTANCE.setVip(true)
+                            UsageData.INSTANCE.isVip = true
                             ToastUtils.showShort(getString(R.string.containing_task_buy_success))
                             finish()
                             break
@@ -414,7 +414,7 @@ class VipActivity2 : BaseActivity() {
                 continue
             }
             if (purchase.isAcknowledged) {
-                UsageData.INSTANCE.setVip(true)
+                UsageData.INSTANCE.isVip = true
                 ToastUtils.showShort(getString(R.string.containing_task_buy_success))
                 finish()
                 break
@@ -424,7 +424,7 @@ class VipActivity2 : BaseActivity() {
                 .build()
             billingClient.acknowledgePurchase(acknowledgePurchaseParams) { result ->
                 if (result.responseCode == BillingClient.BillingResponseCode.OK) {
-                    UsageData.INSTANCE.setVip(true)
+                    UsageData.INSTANCE.isVip = true
                     ToastUtils.showShort(getString(R.string.containing_task_buy_success))
                     finish()
                 }
@@ -517,7 +517,7 @@ class VipActivity2 : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         isFirstLaunch = intent.getBooleanExtra(VipActivity.firstLaunch, false)
-        isAdUser = UsageData.INSTANCE.isAdUser()
+        isAdUser = UsageData.INSTANCE.isAdUser
         if (isFirstLaunch){
             if (isAdUser){
                 EventLogger.firstLaunchAsAdUser()

@@ -207,7 +207,7 @@ abstract class BaseGameView(context: Context) : FrameLayout(context), LifecycleO
                 // torn down during the delay.
                 handler.postDelayed({
                 finishZoneSave(endFun)
-            }, GiftbossManager.getInstance().switchersConfig.goNextZoneDelay) else {
+            }, GiftbossManager.instance.switchersConfig.goNextZoneDelay) else {
                 frozenCanvas = false
                 endFun()
             }

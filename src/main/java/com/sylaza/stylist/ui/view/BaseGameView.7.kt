@@ -85,9 +85,9 @@ abstract class BaseGameView @JvmOverloads constructor(context: Context) : FrameL
             }
             5, 102 -> {
                 val showOneTapFdy = if (canvasModel!!.pictureModel.isDiy) {
-                    GiftbossManager.getInstance().switchersConfig.fdyOneTapDIY
+                    GiftbossManager.instance.switchersConfig.fdyOneTapDIY
                 } else {
-                    GiftbossManager.getInstance().switchersConfig.foundationOneTap
+                    GiftbossManager.instance.switchersConfig.foundationOneTap
                 }
 
                 // Category 102 with one-tap enabled schedules no tip at all. Category 5, or 102
@@ -432,7 +432,7 @@ abstract class BaseGameView @JvmOverloads constructor(context: Context) : FrameL
     //跳过
     protected fun actionSkipYes() {
         //中间全屏广告处理
-        if (!UsageData.INSTANCE.isVip() && GiftbossManager.getInstance().switchersConfig.watchAdSkipEye) {
+        if (!UsageData.INSTANCE.isVip && GiftbossManager.instance.switchersConfig.watchAdSkipEye) {
 
             //未加载好则提示
             if (!AdsPlayManager.getInstance().isInterstitialReady()) {

@@ -95,7 +95,7 @@ abstract class BaseGameView @JvmOverloads constructor(context: Context) : FrameL
         endFun: Function0<Unit>
     ) {
         // This is reloaded from remote config on every bind and overrides the default of true.
-        skipEyeNewStyle = GiftbossManager.getInstance().switchersConfig.skipEyeNewStyle
+        skipEyeNewStyle = GiftbossManager.instance.switchersConfig.skipEyeNewStyle
         setLifecycle(lifecycle)
 
         lifecycle.addObserver(this)
@@ -354,17 +354,17 @@ abstract class BaseGameView @JvmOverloads constructor(context: Context) : FrameL
      * interval of 60 with a DIY multiple of 2 waits more than 120000 ms on DIY pictures.
      */
     protected fun checkInPaintingAd() {
-        if (!GiftbossManager.getInstance().switchersConfig.inPaintByTime) {
+        if (!GiftbossManager.instance.switchersConfig.inPaintByTime) {
             return
         }
-        if (adCount >= GiftbossManager.getInstance().switchersConfig.inPaintingAdCount) {
+        if (adCount >= GiftbossManager.instance.switchersConfig.inPaintingAdCount) {
             return
         }
         var interval =
-            GiftbossManager.getInstance().switchersConfig.inPaintingAdInterval
+            GiftbossManager.instance.switchersConfig.inPaintingAdInterval
         // This throws if called before bindCanvasModel has set canvasModel.
         if (canvasModel!!.pictureModel.isDiy) {
-            interval *= GiftbossManager.getInstance()
+            interval *= GiftbossManager.instance
                 .switchersConfig.inPaintingDIYMultiple
         }
         // The first ad is timed from beginTime, which is set in bindCanvasModel. Later ads are

@@ -133,9 +133,9 @@ class BattleView : FrameLayout, LifecycleObserver {
      */
     private fun checkNewBattle() {
         binding.battleMaterialLayout.isGone =
-            GiftbossManager.getInstance().switchersConfig.showNewBattleSelectView
+            GiftbossManager.instance.switchersConfig.showNewBattleSelectView
         binding.battleMaterialLayout1.isVisible =
-            GiftbossManager.getInstance().switchersConfig.showNewBattleSelectView
+            GiftbossManager.instance.switchersConfig.showNewBattleSelectView
     }
 
     /**
@@ -288,7 +288,7 @@ class BattleView : FrameLayout, LifecycleObserver {
                 ).setDuration(367)
                 set.start()
                 // Only the old layout shrinks and lifts the body to make room for the panel.
-                if (GiftbossManager.getInstance().switchersConfig.showNewBattleSelectView.not()) {
+                if (GiftbossManager.instance.switchersConfig.showNewBattleSelectView.not()) {
                     val baseLayout = binding.baseLayout
                     val baseLayoutDefWidth =
                         baseLayout.context.resources.getDimension(R.dimen.battle_bottom_width)
@@ -323,7 +323,7 @@ class BattleView : FrameLayout, LifecycleObserver {
     }
 
     private val battleMaterialLayout: View
-        get() = if (GiftbossManager.getInstance().switchersConfig.showNewBattleSelectView) binding.battleMaterialLayout1 else binding.battleMaterialLayout
+        get() = if (GiftbossManager.instance.switchersConfig.showNewBattleSelectView) binding.battleMaterialLayout1 else binding.battleMaterialLayout
 
     /**
      * This returns the first view for the new layout and the second for the old one.
@@ -332,7 +332,7 @@ class BattleView : FrameLayout, LifecycleObserver {
         view: AppCompatImageView,
         old: AppCompatImageView
     ): AppCompatImageView {
-        return if (GiftbossManager.getInstance().switchersConfig.showNewBattleSelectView) view else old
+        return if (GiftbossManager.instance.switchersConfig.showNewBattleSelectView) view else old
     }
 
     /**
@@ -361,7 +361,7 @@ class BattleView : FrameLayout, LifecycleObserver {
         countDownTimer =
             CustomCountDownTimer(currentMaterialStep, 15000, 30, object : CustomCountDownCallback {
                 override fun onTick(millisUntilFinished: Long) {
-                    if (GiftbossManager.getInstance().switchersConfig.showNewBattleSelectView) {
+                    if (GiftbossManager.instance.switchersConfig.showNewBattleSelectView) {
                         binding.progressBar1.progress = (millisUntilFinished / 30L).toInt()
                     } else {
                         binding.progressBar.progress = (millisUntilFinished / 30L).toInt()
@@ -480,7 +480,7 @@ class BattleView : FrameLayout, LifecycleObserver {
             }
             // The new panel slides down by battle_bottom_height over 200 ms, then its tiles are
             // swapped while out of sight, then it slides back.
-            if (GiftbossManager.getInstance().switchersConfig.showNewBattleSelectView) {
+            if (GiftbossManager.instance.switchersConfig.showNewBattleSelectView) {
                 binding.battleMaterialLayout1
                     .animate()
                     .translationY(context.resources.getDimension(R.dimen.battle_bottom_height))

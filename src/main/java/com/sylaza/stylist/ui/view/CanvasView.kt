@@ -309,7 +309,7 @@ class CanvasView : AppCompatImageView {
     checkCleanPoints()
     if (isTouched) {
       listener?.onParticlePoint(realPoint)
-      if (GiftbossManager.getInstance().switchersConfig.isShapeBrowVibrate) {
+      if (GiftbossManager.instance.switchersConfig.isShapeBrowVibrate) {
         HapticFeedbackHelper.shapeBrowVibrator()
       }
     }
@@ -438,7 +438,7 @@ class CanvasView : AppCompatImageView {
     }
     val percentForComplete = if (zoneModel!!.drawCategoryType == 103) {
       // Type 103 reads its completion ratio from the remote switch config.
-      GiftbossManager.getInstance().switchersConfig.fdyCompletePercent
+      GiftbossManager.instance.switchersConfig.fdyCompletePercent
     } else {
       0.92f
     }

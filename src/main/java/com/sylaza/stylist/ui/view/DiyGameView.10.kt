@@ -118,23 +118,23 @@ class DiyGameView : BaseGameView() {
             // holder keeps whatever badges and preview it showed last.
             currentZoneModel?.let { moduleModel ->
                 binding.adTagIv.visibility =
-                    if (UsageData.INSTANCE.isVip() || !toolModel.watchVideo) GONE else VISIBLE
+                    if (UsageData.INSTANCE.isVip || !toolModel.watchVideo) GONE else VISIBLE
                 // All three type branches apply the same rule: the VIP badge is hidden for VIP
                 // users or unlocked items, and shown otherwise.
                 if (toolModel is EyeSvgModel) {
-                    if (UsageData.INSTANCE.isVip() || toolModel.unlocked) {
+                    if (UsageData.INSTANCE.isVip || toolModel.unlocked) {
                         binding.vipTagIv.visibility = GONE
                     } else {
                         binding.vipTagIv.visibility = VISIBLE
                     }
                 } else if (toolModel is MouthSvgModel) {
-                    if (UsageData.INSTANCE.isVip() || toolModel.unlocked) {
+                    if (UsageData.INSTANCE.isVip || toolModel.unlocked) {
                         binding.vipTagIv.visibility = GONE
                     } else {
                         binding.vipTagIv.visibility = VISIBLE
                     }
                 } else {
-                    if (UsageData.INSTANCE.isVip() || toolModel.unlocked) {
+                    if (UsageData.INSTANCE.isVip || toolModel.unlocked) {
                         binding.vipTagIv.visibility = GONE
                     } else {
                         binding.vipTagIv.visibility = VISIBLE

@@ -338,9 +338,9 @@ class DiyGameView: BaseGameView() {
      * restart the animation.
      */
     private fun showPreviewBtn() {
-        if (GiftbossManager.getInstance().switchersConfig.showDiyPreviewButton) {
+        if (GiftbossManager.instance.switchersConfig.showDiyPreviewButton) {
             // 加载预览按钮
-            if (GiftbossManager.getInstance().switchersConfig.isShowDiyPreviewButtonA) {
+            if (GiftbossManager.instance.switchersConfig.isShowDiyPreviewButtonA) {
                 val view = binding.previewIV1
                 if (view.visibility == GONE) {
                     view.visibility = VISIBLE
@@ -365,7 +365,7 @@ class DiyGameView: BaseGameView() {
     }
 
     private fun showShapeBrowGesture() {
-        if (GiftbossManager.getInstance().switchersConfig.showShapedBrowGesture) {
+        if (GiftbossManager.instance.switchersConfig.showShapedBrowGesture) {
             val gesture = binding.shapeBrowGesture
             // The flag is set before the 600 ms delay, so a second call during the wait does not
             // post a second gesture.
@@ -485,7 +485,7 @@ class DiyGameView: BaseGameView() {
                 // unlockType 1 marks a model not yet unlocked as watchVideo. unlockType 2 does the
                 // same when noVip1 is on, and otherwise the model keeps isUnlocked false. Config
                 // entries whose metaId matches no model are skipped because find returns null.
-                for (diyTemplateConfig in GiftbossManager.getInstance().switchersConfig.diyTemplateConfig) {
+                for (diyTemplateConfig in GiftbossManager.instance.switchersConfig.diyTemplateConfig) {
                     if (diyTemplateConfig.unlockType == 1 && !UsageData.INSTANCE.hasUnlockedMaterialName(diyTemplateConfig.metaId)) {
                         eyeSvgModels.find {
                             it.metaId == diyTemplateConfig.metaId
@@ -497,7 +497,7 @@ class DiyGameView: BaseGameView() {
                     // 需要判断 noVip1
                     if (diyTemplateConfig.unlockType == 2) {
                         // unlockType ?: 0.免费 1.看视频 2.内购
-                        if (GiftbossManager.getInstance().switchersConfig.noVip1) {
+                        if (GiftbossManager.instance.switchersConfig.noVip1) {
                             if (!(UsageData.INSTANCE.hasUnlockedMaterialName(diyTemplateConfig.metaId))) {
                                 eyeSvgModels.find {
                                     it.metaId == diyTemplateConfig.metaId

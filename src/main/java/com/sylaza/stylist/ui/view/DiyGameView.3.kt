@@ -180,7 +180,7 @@ class DiyGameView : BaseGameView {
         binding.yesIv.apply {
             // The video variant of the image is shown only when the ad-skip switch is on and the
             // user is not VIP.
-            if (GiftbossManager.instance.switchersConfig.watchAdSkipEye && !UsageData.INSTANCE.isVip()) {
+            if (GiftbossManager.instance.switchersConfig.watchAdSkipEye && !UsageData.INSTANCE.isVip) {
                 setImageResource(R.mipmap.btn_skip_yes_video)
             } else {
                 setImageResource(R.mipmap.btn_skip_yes)
@@ -198,7 +198,7 @@ class DiyGameView : BaseGameView {
 
     override fun defaultSkipViewsType2() {
         binding.skipType2Iv.apply {
-            if (GiftbossManager.instance.switchersConfig.watchAdSkipEye && !UsageData.INSTANCE.isVip()) {
+            if (GiftbossManager.instance.switchersConfig.watchAdSkipEye && !UsageData.INSTANCE.isVip) {
                 setImageResource(R.mipmap.btn_skip_video)
             } else {
                 setImageResource(R.mipmap.btn_skip_no_video)

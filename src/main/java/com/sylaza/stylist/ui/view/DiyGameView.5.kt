@@ -41,8 +41,8 @@ class DiyGameView : BaseGameView {
         var materialNames =
             zoneModel.eyelashImageNameList.map { ImageModel(imageName = it, watchVideo = false) }
                 .toMutableList()
-        for (item in GiftbossManager.getInstance().switchersConfig.eyelashUnlockConfig) {
-            if (!UsageData.INSTANCE.isVip() && item.unlockType == 1 && !UsageData.INSTANCE.hasUnlockedMaterialName(
+        for (item in GiftbossManager.instance.switchersConfig.eyelashUnlockConfig) {
+            if (!UsageData.INSTANCE.isVip && item.unlockType == 1 && !UsageData.INSTANCE.hasUnlockedMaterialName(
                     item.eyelashName
                 )
             ) {
@@ -54,8 +54,8 @@ class DiyGameView : BaseGameView {
                 }
             }
         }
-        for (item in GiftbossManager.getInstance().switchersConfig.eyelashUnlockConfig) {
-            if (!UsageData.INSTANCE.isVip() && item.unlockType == 2 && !UsageData.INSTANCE.hasUnlockedMaterialName(
+        for (item in GiftbossManager.instance.switchersConfig.eyelashUnlockConfig) {
+            if (!UsageData.INSTANCE.isVip && item.unlockType == 2 && !UsageData.INSTANCE.hasUnlockedMaterialName(
                     item.eyelashName
                 )
             ) {
@@ -101,7 +101,7 @@ class DiyGameView : BaseGameView {
         )
 
         if (canvasModel!!.pictureModel.modelNum == 4) {
-            val configLocked = GiftbossManager.getInstance().switchersConfig.materialLockedArray
+            val configLocked = GiftbossManager.instance.switchersConfig.materialLockedArray
             val mg = DIY.BLACK_HAIRS.map {
                 // A black hair is locked only when the config lists it and the user has not
                 // unlocked it. Otherwise it is free.

@@ -151,7 +151,7 @@ class DiyGameView @JvmOverloads constructor(context : Context, attr : AttributeS
       // with "free" in place of the item type. Categories that are not listed log nothing.
       6 -> {
         val selectModel = toolAdapter.toolModeList[toolAdapter.selectedIndex] as ImageModel
-        if (UsageData.INSTANCE.isVip()) {
+        if (UsageData.INSTANCE.isVip) {
           EventLogger.DIYSelectLens(selectModel.imageName, "free")
         } else {
           EventLogger.DIYSelectLens(selectModel.imageName, selectModel.type)
@@ -159,7 +159,7 @@ class DiyGameView @JvmOverloads constructor(context : Context, attr : AttributeS
       }
       9 -> {
         val selectModel = toolAdapter.toolModeList[toolAdapter.selectedIndex] as ImageModel
-        if (UsageData.INSTANCE.isVip()) {
+        if (UsageData.INSTANCE.isVip) {
           EventLogger.DIYSelectLash(selectModel.imageName, "free")
         } else {
           EventLogger.DIYSelectLash(selectModel.imageName, selectModel.type)
@@ -167,7 +167,7 @@ class DiyGameView @JvmOverloads constructor(context : Context, attr : AttributeS
       }
       10 -> {
         val selectModel = toolAdapter.toolModeList[toolAdapter.selectedIndex] as ImageModel
-        if (UsageData.INSTANCE.isVip()) {
+        if (UsageData.INSTANCE.isVip) {
           EventLogger.DIYSelectHair(selectModel.imageName, "free")
         } else {
           EventLogger.DIYSelectHair(selectModel.imageName, selectModel.type)
@@ -175,7 +175,7 @@ class DiyGameView @JvmOverloads constructor(context : Context, attr : AttributeS
       }
       11 -> {
         val selectModel = toolAdapter.toolModeList[toolAdapter.selectedIndex] as EarringModel
-        if (UsageData.INSTANCE.isVip()) {
+        if (UsageData.INSTANCE.isVip) {
           EventLogger.DIYSelectEarring(selectModel.imageName, "free")
         } else {
           EventLogger.DIYSelectEarring(selectModel.imageName, selectModel.type)
@@ -183,7 +183,7 @@ class DiyGameView @JvmOverloads constructor(context : Context, attr : AttributeS
       }
       12 -> {
         val selectModel = toolAdapter.toolModeList[toolAdapter.selectedIndex] as ImageModel
-        if (UsageData.INSTANCE.isVip()) {
+        if (UsageData.INSTANCE.isVip) {
           EventLogger.DIYSelectNecklace(selectModel.imageName, "free")
         } else {
           EventLogger.DIYSelectNecklace(selectModel.imageName, selectModel.type)
@@ -191,7 +191,7 @@ class DiyGameView @JvmOverloads constructor(context : Context, attr : AttributeS
       }
       13 -> {
         val selectModel = toolAdapter.toolModeList[toolAdapter.selectedIndex] as ImageModel
-        if (UsageData.INSTANCE.isVip()) {
+        if (UsageData.INSTANCE.isVip) {
           EventLogger.DIYSelectCloth(selectModel.imageName, "free")
         } else {
           EventLogger.DIYSelectCloth(selectModel.imageName, selectModel.type)

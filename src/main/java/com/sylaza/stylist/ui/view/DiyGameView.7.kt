@@ -225,7 +225,7 @@ class DiyGameView : BaseGameView() {
             // callback to show an ad with an empty completion; a null callback skips that request.
             setCurrentDrawCategoryType(zoneModel.drawCategoryType) {
                 checkInPaintingAd()
-                if (!GiftbossManager.getInstance().switchersConfig.inPaintByTime) {
+                if (!GiftbossManager.instance.switchersConfig.inPaintByTime) {
                     callback?.onShowAd {}
                 }
             }

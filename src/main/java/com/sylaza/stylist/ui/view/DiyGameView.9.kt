@@ -325,13 +325,13 @@ class DiyGameView : BaseGameView {
                 if (toolModel is EyeSvgModel) {
                     // A non-VIP user tapping a locked SVG model is logged and sent to VipActivity2
                     // with the fromUnlock source, and the item is not selected.
-                    if (!UsageData.INSTANCE.isVip() && !toolModel.unlocked) {
+                    if (!UsageData.INSTANCE.isVip && !toolModel.unlocked) {
                         EventLogger.ClickVIPContent()
                         VipActivity2.goToActivity(gameView.context, false, VipActivity.fromUnlock)
                         return
                     }
                 } else if (toolModel is MouthSvgModel) {
-                    if (!UsageData.INSTANCE.isVip() && !toolModel.unlocked) {
+                    if (!UsageData.INSTANCE.isVip && !toolModel.unlocked) {
                         EventLogger.ClickVIPContent()
                         VipActivity2.goToActivity(gameView.context, false, VipActivity.fromUnlock)
                         return
@@ -343,12 +343,12 @@ class DiyGameView : BaseGameView {
                     // category 13 with fromUnlock_cloth; all other categories use fromUnlock. VIP
                     // users pass every check.
                     if (currentZoneModel != null && currentZoneModel.drawCategoryType == 9) {
-                        if (!UsageData.INSTANCE.isVip() && !toolModel.unlocked) {
+                        if (!UsageData.INSTANCE.isVip && !toolModel.unlocked) {
                             EventLogger.ClickVIPContent()
                             VipActivity2.goToActivity(gameView.context, false, VipActivity.fromUnlock_eyelash)
                             return
                         }
-                    } else if (!UsageData.INSTANCE.isVip() && !toolModel.unlocked) {
+                    } else if (!UsageData.INSTANCE.isVip && !toolModel.unlocked) {
                         EventLogger.ClickVIPContent()
                         val currentZoneModel = gameView.currentZoneModel
                         if (currentZoneModel != null && currentZoneModel.drawCategoryType == 13) {
@@ -361,12 +361,12 @@ class DiyGameView : BaseGameView {
                 }
                 // Only non-VIP users meet the ad gate. checkSelectDownload is called before the
                 // ad's readiness is known, so it runs even when the toast is shown instead.
-                if (!UsageData.INSTANCE.isVip() && toolModel.watchVideo) {
+                if (!UsageData.INSTANCE.isVip && toolModel.watchVideo) {
                     adapter.checkSelectDownload(toolModel)
                     // The remote switchersConfig flag picks a reward ad over an interstitial.
                     // Either way the download icon is hidden before playing, and when no ad is
                     // ready a toast appears and the item stays unselected.
-                    if (GiftbossManager.getInstance().switchersConfig.unlockRewardAd) {
+                    if (GiftbossManager.instance.switchersConfig.unlockRewardAd) {
                         if (AdsPlayManager.getInstance().isRewardReady()) {
                             holder.binding.downloadIv.visibility = View.GONE
                             AdsPlayManager.getInstance().playRewordAd(

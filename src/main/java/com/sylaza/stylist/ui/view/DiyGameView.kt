@@ -199,7 +199,7 @@ class DiyGameView: BaseGameView {
             // matches no lipstick are ignored, because find returns null.
             val mouthSvgModelList = diyLips.map { MouthSvgModel(it.metaId, it.metaId, watchVideo = false, unlocked = true) }
             //加载模板配置
-            GiftbossManager.getInstance().switchersConfig.diyTemplateConfig.forEach {
+            GiftbossManager.instance.switchersConfig.diyTemplateConfig.forEach {
                 // 看视频解锁
                 if(it.unlockType == 1 && !UsageData.INSTANCE.hasUnlockedMaterialName(it.metaId)){
                     mouthSvgModelList.find { mouthSvgModel -> mouthSvgModel.metaId == it.metaId }?.apply {
@@ -213,7 +213,7 @@ class DiyGameView: BaseGameView {
                 // UsageData holds.
                 if(it.unlockType == 2){
                     //无vip1
-                    if (GiftbossManager.getInstance().switchersConfig.noVip1){
+                    if (GiftbossManager.instance.switchersConfig.noVip1){
                         if(!UsageData.INSTANCE.hasUnlockedMaterialName(it.metaId)){
                             mouthSvgModelList.find { mouthSvgModel -> mouthSvgModel.metaId == it.metaId }?.apply {
                                 watchVideo=true
@@ -277,8 +277,8 @@ class DiyGameView: BaseGameView {
      * variant fades previewIV2 out.
      */
     private fun hidePreviewBtn() {
-        if (GiftbossManager.getInstance().switchersConfig.showDiyPreviewButton) {
-            if (GiftbossManager.getInstance().switchersConfig.isShowDiyPreviewButtonA) {
+        if (GiftbossManager.instance.switchersConfig.showDiyPreviewButton) {
+            if (GiftbossManager.instance.switchersConfig.isShowDiyPreviewButtonA) {
                 val showButton = binding!!.previewIV1
                 // Only a visible button is animated, which makes repeat calls do nothing once the
                 // button is GONE.

@@ -219,7 +219,7 @@ class GameView(
         }
         with(binding.yesIv) {
             // 开启看广告跳过且非 VIP 时使用视频按钮皮肤，否则使用普通皮肤
-            if (GiftbossManager.getInstance().switchersConfig.watchAdSkipEye && !UsageData.INSTANCE.isVip())
+            if (GiftbossManager.instance.switchersConfig.watchAdSkipEye && !UsageData.INSTANCE.isVip)
                 this.setImageResource(R.mipmap.btn_skip_yes_video)
             else
                 this.setImageResource(R.mipmap.btn_skip_yes)
@@ -235,7 +235,7 @@ class GameView(
     override fun defaultSkipViewsType2() {
         with(binding.skipType2Iv) {
             // 开启看广告跳过且非 VIP 时使用视频按钮皮肤，否则使用普通皮肤
-            if (GiftbossManager.getInstance().switchersConfig.watchAdSkipEye && !UsageData.INSTANCE.isVip())
+            if (GiftbossManager.instance.switchersConfig.watchAdSkipEye && !UsageData.INSTANCE.isVip)
                 this.setImageResource(R.mipmap.btn_skip_video)
             else
                 this.setImageResource(R.mipmap.btn_skip_no_video)

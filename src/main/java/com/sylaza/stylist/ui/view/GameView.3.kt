@@ -102,10 +102,10 @@ class GameView @JvmOverloads constructor(
         // A null clothLockedArray means nothing needs a video, and a null clothVipArray means
         // everything is unlocked. VIP users are always unlocked.
         list.forEach { item ->
-            item.watchVideo = GiftbossManager.getInstance().switchersConfig.clothLockedArray.run {
+            item.watchVideo = GiftbossManager.instance.switchersConfig.clothLockedArray.run {
                 this != null && contains(item.imageName) && !UsageData.INSTANCE.hasUnlockedMaterialName(item.imageName)
             }
-            item.unlock = UsageData.INSTANCE.isVip() || GiftbossManager.getInstance().switchersConfig.clothVipArray.run {
+            item.unlock = UsageData.INSTANCE.isVip || GiftbossManager.instance.switchersConfig.clothVipArray.run {
                 this == null || !contains(item.imageName)
             }
 
@@ -151,7 +151,7 @@ class GameView @JvmOverloads constructor(
         val list = zoneModel.eyelashImageNameList.map { imageName ->
             ToolModel(imageName = imageName, watchVideo = false)
         }.toMutableList().also { list ->
-            for (eyelashUnlock in GiftbossManager.getInstance().switchersConfig.eyelashUnlockConfig) {
+            for (eyelashUnlock in GiftbossManager.instance.switchersConfig.eyelashUnlockConfig) {
                 // Only unlockType 1 is handled, and only while the material is not yet unlocked.
                 // Names absent from the list are ignored.
                 if (eyelashUnlock.unlockType == 1 && !UsageData.INSTANCE.hasUnlockedMaterialName(eyelashUnlock.eyelashName)) {

@@ -116,7 +116,7 @@ class GameView : BaseGameView {
                 // For modelNum 4 the black hairs go in at index 1, right after the default. Only
                 // names in the locked array that are not yet unlocked need a paid video.
                 if (canvasModel!!.pictureModel.modelNum == 4) {
-                    (GiftbossManager.getInstance().switchersConfig.materialLockedArray).let { lockedArray ->
+                    (GiftbossManager.instance.switchersConfig.materialLockedArray).let { lockedArray ->
                         it.addAll(1, DIY.BLACK_HAIRS.map { hairName ->
                             if (lockedArray!!.contains(hairName) && !UsageData.INSTANCE.hasUnlockedMaterialName(
                                     hairName

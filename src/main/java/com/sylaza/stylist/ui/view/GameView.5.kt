@@ -214,7 +214,7 @@ class GameView : BaseGameView {
                 val toolModel = toolAdapter.toolModeList[index]
                 // This writes "free" into the adapter's own model object, not a copy, so VIP users
                 // are logged with "free" and the list keeps that type afterwards.
-                if (UsageData.INSTANCE.isVip()) toolModel.type = "free"
+                if (UsageData.INSTANCE.isVip) toolModel.type = "free"
                 EventLogger.SelectClothes(trynum, toolModel.imageName, toolModel.type)
             }
             else -> {}

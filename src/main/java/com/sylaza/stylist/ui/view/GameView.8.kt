@@ -175,7 +175,7 @@ class GameView @JvmOverloads constructor(
             // For category 9 a config with unlockType 2 opens the VIP page unless noVip1 is on. In
             // that case the item needs a video unless UsageData already lists it as unlocked. The
             // flag is written into the shared ToolModel, so it persists for later taps.
-            if (thiz.currentZoneModel?.drawCategoryType == 9 && !UsageData.INSTANCE.isVip()){
+            if (thiz.currentZoneModel?.drawCategoryType == 9 && !UsageData.INSTANCE.isVip){
 
                 val config = GiftbossManager.instance.switchersConfig.eyelashUnlockConfig.firstOrNull{ toolModel.imageName == it.eyelashName }
 
@@ -196,7 +196,7 @@ class GameView @JvmOverloads constructor(
 
             // Locked category 13 items always send non-VIP users to the VIP page and never reach
             // the try-ad path below.
-            if (thiz.currentZoneModel?.drawCategoryType == 13 && !toolModel.unlock && !UsageData.INSTANCE.isVip()){
+            if (thiz.currentZoneModel?.drawCategoryType == 13 && !toolModel.unlock && !UsageData.INSTANCE.isVip){
                 EventLogger.ClickVIPContent()
                 VipActivity2.goToActivity(thiz.context, false, VipActivity.fromUnlock_cloth)
                 return
@@ -208,7 +208,7 @@ class GameView @JvmOverloads constructor(
             // first. The ad kind depends on unlockRewardAd.
             if (toolModel.unlock) {
 
-                if (!UsageData.INSTANCE.isVip() && toolModel.watchVideo){
+                if (!UsageData.INSTANCE.isVip && toolModel.watchVideo){
 
 
                     // The download starts before the ad-ready check, so it runs even when only the
@@ -244,7 +244,7 @@ class GameView @JvmOverloads constructor(
 
             // A locked item plays the try reward ad once unless its name is already in tryList.
             // VIP users, or items already tried, are selected directly.
-            if (!thiz.tryList.contains(toolModel.imageName) && !UsageData.INSTANCE.isVip()){
+            if (!thiz.tryList.contains(toolModel.imageName) && !UsageData.INSTANCE.isVip){
 
                if (!AdsPlayManager.instance.isRewardReady()){
                     thiz.showToast(thiz.resources.getString(R.string.video_not_available))

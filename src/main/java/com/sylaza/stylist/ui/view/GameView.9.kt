@@ -395,7 +395,7 @@ class GameView : BaseGameView() {
                         if (model.new) {
                             newTagIv.visibility = View.VISIBLE
                         } else {
-                            if (!UsageData.INSTANCE.isVip()) {
+                            if (!UsageData.INSTANCE.isVip) {
                                 if (model.watchVideo) {
                                     bottomUnlockIv.visibility = View.VISIBLE
                                 } else {
@@ -421,7 +421,7 @@ class GameView : BaseGameView() {
                                 unlockTagIv.visibility = View.GONE // 如果是第一个
                             } else {
                                 unlockTagIv.visibility = View.VISIBLE
-                                if (!UsageData.INSTANCE.isVip()) { // 如果不是vip
+                                if (!UsageData.INSTANCE.isVip) { // 如果不是vip
                                     if (!tryList.contains(model.imageName)) {
                                         //这个是试用take图片
                                         bottomTryIv.visibility = View.VISIBLE
@@ -433,16 +433,16 @@ class GameView : BaseGameView() {
                         }
                     }
                     // 当前模块是睫毛模块
-                    if (zone.drawCategoryType == 9 && !UsageData.INSTANCE.isVip()) {
+                    if (zone.drawCategoryType == 9 && !UsageData.INSTANCE.isVip) {
                         // This runs after the tag logic above, so it can add an unlock badge or
                         // VIP tag on top of those results. Only the first config entry matching
                         // the image name is used, and only unlockType 2 has an effect. Eyelashes
                         // the user has already unlocked hide the badge again.
-                        GiftbossManager.getInstance().switchersConfig.eyelashUnlockConfig.firstOrNull { eyelashUnlock ->
+                        GiftbossManager.instance.switchersConfig.eyelashUnlockConfig.firstOrNull { eyelashUnlock ->
                             eyelashUnlock.eyelashName == model.imageName
                         }?.let { eyelashUnlock ->
                             if (eyelashUnlock.unlockType == 2) {
-                                if (GiftbossManager.getInstance().switchersConfig.noVip1) {
+                                if (GiftbossManager.instance.switchersConfig.noVip1) {
                                     bottomUnlockIv.visibility = View.VISIBLE
                                     // 该睫毛已解锁
                                     if (UsageData.INSTANCE.hasUnlockedMaterialName(model.imageName)) {

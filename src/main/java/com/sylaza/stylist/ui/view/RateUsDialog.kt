@@ -42,7 +42,7 @@ class RateUsDialog(
         setCanceledOnTouchOutside(false)
         // The ad layout needs both the remote switch and the ad-user flag; otherwise the plain
         // two-button layout is used.
-        if (GiftbossManager.getInstance().switchersConfig.openAdRateUs && UsageData.INSTANCE.isAdUser) {
+        if (GiftbossManager.instance.switchersConfig.openAdRateUs && UsageData.INSTANCE.isAdUser) {
             setContentView(rateUsAdBinding.root)
             initAdViews()
         } else {

@@ -100,7 +100,7 @@ class RoomView : FrameLayout {
 
         // The low-memory check runs only when this remote switch is on. Otherwise memoryScale
         // stays 1.
-        if (GiftbossManager.getInstance().switchersConfig.lowMemoryModeOn1) {
+        if (GiftbossManager.instance.switchersConfig.lowMemoryModeOn1) {
             val context = CustomApplication.getContext()
             val am: ActivityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
             val memoryInfo = ActivityManager.MemoryInfo()

@@ -146,7 +146,7 @@ class TouchMoveView : View {
             }
             ToolStyle.FDY -> {
                 // Integer division: a configured width of 61 gives a radius of 30.
-                brushRadius = GiftbossManager.getInstance().switchersConfig.fdyToolWidth / 2
+                brushRadius = GiftbossManager.instance.switchersConfig.fdyToolWidth / 2
                 paintOffsetPoint = PointF(50f, 30f)
                 val bitmap = ImageUtils.getBitmap(R.mipmap.tool6)
                 val bitmapP = ImageUtils.getBitmap(R.mipmap.tool6_p)

@@ -1,0 +1,28 @@
+package com.sylaza.stylist.http
+
+/**
+ * Readable JSON for the HTTP log.
+ */
+object JsonUtils {
+    /** Replaces each \uXXXX escape by its character. */
+    fun decodeUnicode(text: String): String =
+        Regex("\\\\u([0-9a-fA-F]{4})").replace(text) { it.groupValues[1].toInt(16).toChar().toString() }
+
+    /** Breaks and indents the text at braces, brackets and commas outside strings. */
+    fun formatJson(json: String): String {
+        val out = StringBuilder()
+        var indent = 0
+        var inString = false
+        json.forEachIndexed { i, c ->
+            if (c == '"' && (i == 0 || json[i - 1] != '\\')) inString = !inString
+            when {
+                inString -> out.append(c)
+                c == '{' || c == '[' -> { indent++; out.append(c).append('\n').append("    ".repeat(indent)) }
+                c == '}' || c == ']' -> { indent--; out.append('\n').append("    ".repeat(indent)).append(c) }
+                c == ',' -> out.append(c).append('\n').append("    ".repeat(indent))
+                else -> out.append(c)
+            }
+        }
+        return out.toString()
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX (not rebuilt): the reward handed to onUserRewarded (callers read nothing from it).
+package com.applovin.mediation;
+
+public class MaxReward {
+}
