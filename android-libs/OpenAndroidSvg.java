@@ -39,8 +39,8 @@ public class OpenAndroidSvg {
 
     public static void main(String[] args) throws Exception {
         Path dir = Paths.get(args[0], P);
-        if (new ClassReader(Files.readAllBytes(dir.resolve("SVG$SvgElement.class"))).getItemCount() > 0
-                && new String(Files.readAllBytes(dir.resolve("SVG$SvgElement.class")), "ISO-8859-1").contains("Landroid/graphics/Path;")) {
+        // the published SvgElement class names no android.graphics.Path; a patched one does
+        if (new String(Files.readAllBytes(dir.resolve("SVG$SvgElement.class")), "ISO-8859-1").contains("Landroid/graphics/Path;")) {
             System.out.println("AndroidSVG classes already opened");
             return;
         }

@@ -127,6 +127,14 @@ object EventLogger {
         }
     }
 
+    fun DIYSkipThisStep(){
+        logEvent("DIYSkipThisStep")
+    }
+
+    fun DIYSkipAllStep(){
+        logEvent("DIYSkipAllStep")
+    }
+
     fun ChooseLip(metaId: String){
         val hashMap = hashMapOf<String, String>()
         hashMap["metaId"] = metaId
@@ -245,6 +253,15 @@ object EventLogger {
         val hashMap = hashMapOf<String, String>()
         hashMap["skip"] = "$skip"
         logEvent("SkipEye", hashMap)
+    }
+
+    /**
+     * Records which picture a finished play belongs to, as "<day>-><metaId>".
+     */
+    fun saveTimeUsage(level: String){
+        val hashMap = hashMapOf<String, String>()
+        hashMap["level"] = level
+        logEvent("TimeUsage", hashMap)
     }
 
     fun ClickSetting(){

@@ -31,8 +31,7 @@ public abstract class ActivityVip2Binding extends ViewDataBinding {
     public final AppCompatTextView normalNoticeTv;
 
     /**
-     * This ScrollingImageView is the com.q42 class, not the app's own view used by
-     * ActivityVipBinding. The layout must declare this same class.
+     * This ScrollingImageView is the com.q42 class. The layout must declare this same class.
      */
     public final ScrollingImageView rollBg;
 

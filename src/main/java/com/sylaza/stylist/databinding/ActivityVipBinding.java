@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.sylaza.stylist.R;
-import com.sylaza.stylist.ui.view.ScrollingImageView;
+import com.q42.android.scrollingimageview.ScrollingImageView;
 
 /**
  * Base type for bindings of the activity_vip layout. It holds two parallel groups of views: the
@@ -45,8 +45,8 @@ public abstract class ActivityVipBinding extends ViewDataBinding {
     public final AppCompatTextView normalNoticeTv;
 
     /**
-     * This is the app's own ScrollingImageView, not the one in ActivityVip2Binding. The layout
-     * must declare this class.
+     * The same com.q42 ScrollingImageView as in ActivityVip2Binding. The layout must declare this
+     * class.
      */
     public final ScrollingImageView rollBg;
 

@@ -47,7 +47,7 @@ public class ActivityVipBindingImpl extends ActivityVipBinding  {
     }
     private ActivityVipBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows ActivityVipBinding's parameters, so ad_layout from slot 2 comes first.
-        // rollBg must be the app's ScrollingImageView.
+        // rollBg must be the com.q42 ScrollingImageView.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[4]
@@ -60,7 +60,7 @@ public class ActivityVipBindingImpl extends ActivityVipBinding  {
             , (android.widget.LinearLayout) bindings[8]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[9]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[10]
-            , (com.sylaza.stylist.ui.view.ScrollingImageView) bindings[1]
+            , (com.q42.android.scrollingimageview.ScrollingImageView) bindings[1]
             , (android.widget.RelativeLayout) bindings[12]
             );
         // The root is a FrameLayout in this layout.

@@ -15,7 +15,7 @@ object HapticFeedbackHelper {
      * applies. Below API 26 the amplitude is ignored and only the duration in milliseconds is
      * used.
      */
-    private fun clickVibrator(time: Long, amplitude: Int) {
+    fun clickVibrator(time: Long, amplitude: Int) {
         if (UsageData.INSTANCE.getBoolValue("key_vibration_switch", GiftbossManager.instance.switchersConfig.defaultVibrationSetting))
             CustomApplication.context.getSystemService(Context.VIBRATOR_SERVICE).let {
                 val vib = it as Vibrator

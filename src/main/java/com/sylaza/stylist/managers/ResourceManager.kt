@@ -458,6 +458,33 @@ object ResourceManager {
     }
 
     /**
+     * 下载DIY模板压缩包: fetched by zipName, its top-level folder zipName is moved to
+     * diyResourcePath(metaId). Blocks like downloadSVGZipSync, so the caller must be off the main
+     * thread. Returns true once the template is in place.
+     */
+    suspend fun downloadDiyZip(metaId: String, zipName: String, isLip: Boolean): Boolean {
+        val resourcePath = PictureModel.diyResourcePath(metaId, isLip)
+        val zipPath = "$resourcePath.zip"
+        var result = false
+        downloadSVGZipSync(PictureModel.diyZipUrl(zipName, isLip), zipPath) { success ->
+            if (success) {
+                try {
+                    ZipUtils.unzipFile(zipPath, Constants.tempResourceDirPath)
+                    File(resourcePath).mkdirs()
+                    result = FileUtils.move(Constants.tempResourceDirPath + zipName, resourcePath)
+                } catch (e: Exception) {
+                    CrashReport.postCatchedException(e.checkNetworkStates())
+                    e.printStackTrace()
+                } finally {
+                    FileUtils.delete(zipPath)
+                    FileUtils.delete(Constants.tempResourceDirPath + zipName)
+                }
+            }
+        }
+        return result
+    }
+
+    /**
      * 从网络下载资源配置内容
      */
     suspend fun downloadResource() {

@@ -5,7 +5,7 @@ import android.graphics.RectF
 import com.sylaza.stylist.managers.ResourceManager
 import com.sylaza.stylist.utils.Constants
 import com.sylaza.stylist.utils.crop
-import com.sylaza.stylist.utils.scale
+import com.sylaza.stylist.utils.scale as scaled
 import java.io.Serializable
 
 /**
@@ -61,7 +61,7 @@ data class BattleMaterialInfo(var name: String,
             // Centres the face rect across the body width, e.g. (400 - 200) / 2 = 100, before
             // scaling.
             faceRect.offset((Constants.CLOTH_BODY_RECT.width() - Constants.FACE_RECT.width()) / 2f, 0f)
-            return bitmap.crop(faceRect.scale(scale))
+            return bitmap.crop(faceRect.scaled(scale))
         }
 
     /**
@@ -74,7 +74,7 @@ data class BattleMaterialInfo(var name: String,
             val scale = bitmap.width.toFloat() / Constants.CLOTH_BODY_RECT.width()
             val faceRect = RectF(Constants.FACE_RECT)
             faceRect.offset((Constants.CLOTH_BODY_RECT.width() - Constants.FACE_RECT.width()) / 2f, 0f)
-            return bitmap.crop(faceRect.scale(scale))
+            return bitmap.crop(faceRect.scaled(scale))
         }
 
     /**
@@ -87,6 +87,6 @@ data class BattleMaterialInfo(var name: String,
             val scale = bitmap.width.toFloat() / Constants.CLOTH_BODY_RECT.width()
             val faceRect = RectF(Constants.FACE_RECT)
             faceRect.offset((Constants.CLOTH_BODY_RECT.width() - Constants.FACE_RECT.width()) / 2f, 0f)
-            return bitmap.crop(faceRect.scale(scale))
+            return bitmap.crop(faceRect.scaled(scale))
         }
 }

@@ -67,7 +67,7 @@ data class BattleThemeInfo(
             val eyeLash = AssetsUtils.getBitmapWithoutDefault(noMakeupEyelashOffAssetName())?.copy(Bitmap.Config.ARGB_8888, true)
             eyeLash?.let {newBmp->
                 originalImage?.let {
-                    addBitmap(it,newBmp,0f,0f)
+                    it.addBitmap(newBmp,0f,0f)
                 }
             }
             return originalImage ?: throw RuntimeException("eyeOffImage is null")
@@ -77,7 +77,7 @@ data class BattleThemeInfo(
             val eyeLash = AssetsUtils.getBitmapWithoutDefault(noMakeupEyelashOnAssetName())?.copy(Bitmap.Config.ARGB_8888, true)
             eyeLash?.let {newBmp->
                 originalImage?.let {
-                    addBitmap(it,newBmp,0f,0f)
+                    it.addBitmap(newBmp,0f,0f)
                 }
             }
             return originalImage ?: throw RuntimeException("eyeOnImage is null")
@@ -196,7 +196,7 @@ data class BattleThemeInfo(
         fun getModel():Int{
             var modelNum = 0
             if(GiftbossManager.instance.switchersConfig.enableSelectModel1){
-                modelNum = UsageData.getINSTANCE().currentModel()
+                modelNum = UsageData.INSTANCE.currentModel()
             }else if(GiftbossManager.instance.switchersConfig.isSupportReplaceModel1){
                 modelNum = 0
             }

@@ -40,7 +40,7 @@ import com.sylaza.stylist.utils.fitScale
 import com.sylaza.stylist.utils.flip
 import com.sylaza.stylist.utils.getFirstNumber
 import com.sylaza.stylist.utils.removeInset
-import com.sylaza.stylist.utils.scale
+import com.sylaza.stylist.utils.scale as scaled
 import com.sylaza.stylist.utils.toRect
 
 import java.io.File
@@ -291,7 +291,7 @@ class CanvasModel(pictureModel: PictureModel, endFun: (CanvasModel) -> Unit) : S
         // Only the first zone whose id starts with "gg" becomes the lip highlight.
         zoneArray.firstOrNull {
             it.id?.startsWith("gg") == true
-        }?.lipHighLight = true
+        }?.isLipHighLight = true
         zoneArray.forEach {
             it.metaId = mouthMetaId
         }
@@ -458,7 +458,7 @@ class CanvasModel(pictureModel: PictureModel, endFun: (CanvasModel) -> Unit) : S
         }
         // With no "bg" element, the document viewBox is used as the background rect.
         eyeSvgBgRect =
-            (if (bgRect == null) SVG.Box.fromRectF(svg.documentViewBox) else bgRect!!.boundingBox).toRectF()
+            if (bgRect == null) svg.documentViewBox else bgRect!!.boundingBox.toRectF()
 
         // Masks that are not found keep their previous value: an empty RectF at first, or the
         // earlier SVG's rect after resetSVG.
@@ -489,7 +489,7 @@ class CanvasModel(pictureModel: PictureModel, endFun: (CanvasModel) -> Unit) : S
             }
         }
         faceSvgBgRect =
-            (if (bgRect == null) SVG.Box.fromRectF(svg.documentViewBox) else bgRect!!.boundingBox).toRectF()
+            if (bgRect == null) svg.documentViewBox else bgRect!!.boundingBox.toRectF()
     }
 
     private fun analyseMtRectPath(lineArray: List<SVG.SvgElement>) {
@@ -1163,8 +1163,8 @@ class CanvasModel(pictureModel: PictureModel, endFun: (CanvasModel) -> Unit) : S
         // The eye mask rects are halved to face scale. Both images are drawn into a bitmap the
         // size of their union, with the rects moved to its origin. For example, (200,300,500,450)
         // and (700,300,1000,450) give an 800x150 bitmap with rects at x 0 and x 500.
-        val leftEyeRect = maskRect(1).scale(0.5f)
-        val rightEyeRect = maskRect(2).scale(0.5f)
+        val leftEyeRect = maskRect(1).scaled(0.5f)
+        val rightEyeRect = maskRect(2).scaled(0.5f)
         val r = RectF(leftEyeRect)
         r.union(rightEyeRect)
         val dstBitmap =
@@ -1212,8 +1212,8 @@ class CanvasModel(pictureModel: PictureModel, endFun: (CanvasModel) -> Unit) : S
         val dstBitmap = Bitmap.createBitmap(1536, 3000, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(dstBitmap)
         if (selectBitmap == null) {
-            val leftEyeRect = leftEyeMaskRect.scale(0.5f)
-            val rightEyeRect = rightEyeMaskRect.scale(0.5f)
+            val leftEyeRect = leftEyeMaskRect.scaled(0.5f)
+            val rightEyeRect = rightEyeMaskRect.scaled(0.5f)
 
             val leftImage =
                 PictureModel.resourceImage(
@@ -1235,8 +1235,8 @@ class CanvasModel(pictureModel: PictureModel, endFun: (CanvasModel) -> Unit) : S
             canvas.drawBitmap(leftImage, null, leftEyeRect, null)
             canvas.drawBitmap(rightImage, null, rightEyeRect, null)
         } else {
-            val leftEyeRect = leftEyeLashRect.scale(0.5f)
-            val rightEyeRect = rightEyeLashRect.scale(0.5f)
+            val leftEyeRect = leftEyeLashRect.scaled(0.5f)
+            val rightEyeRect = rightEyeLashRect.scaled(0.5f)
 
             val flipImage = selectBitmap.flip()
             canvas.drawBitmap(selectBitmap, null, leftEyeRect, null)
@@ -1332,8 +1332,8 @@ class CanvasModel(pictureModel: PictureModel, endFun: (CanvasModel) -> Unit) : S
         val flipImage = eyelashImage.flip()
         val dstBitmap = Bitmap.createBitmap(1536, 3000, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(dstBitmap)
-        val leftEyeRect = this.leftEyeLashRect.scale(0.5f)
-        val rightEyeRect = this.rightEyeLashRect.scale(0.5f)
+        val leftEyeRect = this.leftEyeLashRect.scaled(0.5f)
+        val rightEyeRect = this.rightEyeLashRect.scaled(0.5f)
         canvas.drawBitmap(eyelashImage, null, leftEyeRect, null)
         canvas.drawBitmap(flipImage, null, rightEyeRect, null)
         return dstBitmap
@@ -1363,24 +1363,7 @@ class CanvasModel(pictureModel: PictureModel, endFun: (CanvasModel) -> Unit) : S
         // the lock has been released.
         synchronized(this) {
             CoroutineScope(Dispatchers.IO).launch {
-                if (zoneModel.drawCategoryType == 3) {
-                    if (zoneModel.customMode != 6) {
-                        zoneModel.analyseSVG()
-                    }
-                } else {
-                    zoneModel.analyseSVG()
-                }
-                zoneModel.init()
-                // endFun is posted twice: once after the zone is parsed, and again after its copy
-                // bitmap and paint are ready. Callers must accept both calls.
-                CoroutineScope(Dispatchers.Main).launch {
-                    endFun()
-                }
-                createCopyBaseImage(zoneModel)
-                zoneModel.resetPaint()
-                CoroutineScope(Dispatchers.Main).launch {
-                    endFun()
-                }
+                analyseZoneModelBlock(zoneModel, this@CanvasModel, endFun)
             }
         }
     }
@@ -1921,7 +1904,7 @@ class CanvasModel(pictureModel: PictureModel, endFun: (CanvasModel) -> Unit) : S
         var path = Path(drawPath)
         // Eye SVG paths are halved to face scale. Face paths (mask 0) are used as they are.
         if (it.zoneMaskCategoryType != 0) {
-            path = path.scale(0.5f)
+            path = path.scaled(0.5f)
         }
         if (it.isSparkly) {
             val paint = Paint()

@@ -7,7 +7,7 @@ class DrawModeZoneModel : ZoneModel() {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var ZSWRectElement : SVG.SvgElement
+    lateinit var zswRectElement : SVG.SvgElement
 
     var zswRotateAngle : Float = 0f
 

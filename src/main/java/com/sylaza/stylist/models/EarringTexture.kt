@@ -25,7 +25,7 @@ data class EarringTexture(var id:String,var leftImageName:String,var leftPoint: 
                             leftNameList[0] +"_left."+ leftNameList[2] + "." + leftNameList[3]+
                                     "_right."+ rightNameList[2] + "." + rightNameList[3]
 
-                        val earring = EarringTexture(identify,leftImageName,PointF(leftNameList[2].getFirstNumber(),leftNameList[3].getFirstNumber()),rightImageName,PointF(rightNameList[2].getFirstNumber(),rightNameList[3].getFirstNumber()))
+                        val earring = EarringTexture(identify,leftImageName,PointF(leftNameList[2].getFirstNumber().toFloat(),leftNameList[3].getFirstNumber().toFloat()),rightImageName,PointF(rightNameList[2].getFirstNumber().toFloat(),rightNameList[3].getFirstNumber().toFloat()))
                         return earring
                     }
                 }
@@ -38,8 +38,8 @@ data class EarringTexture(var id:String,var leftImageName:String,var leftPoint: 
                     val identify =
                         nameList[0] +"_left."+ nameList[2] + "." + nameList[3]+
                                 "_right."+ nameList[2] + "." + nameList[3]
-                    val earring = EarringTexture(identify,firstImageName,PointF(nameList[2].getFirstNumber(),nameList[3].getFirstNumber()),
-                        firstImageName,PointF(nameList[2].getFirstNumber(),nameList[3].getFirstNumber()))
+                    val earring = EarringTexture(identify,firstImageName,PointF(nameList[2].getFirstNumber().toFloat(),nameList[3].getFirstNumber().toFloat()),
+                        firstImageName,PointF(nameList[2].getFirstNumber().toFloat(),nameList[3].getFirstNumber().toFloat()))
                     return earring
                 }
             }

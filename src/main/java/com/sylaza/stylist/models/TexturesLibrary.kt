@@ -136,9 +136,9 @@ data class TexturesLibrary(
                         EarringTexture(
                             "${it.key}_left.${leftTv[2]}.${leftTv[3]}_right.${rightTv[2]}.${rightTv[3]}",
                             it.value,
-                            PointF(leftTv[2].getFirstNumber(), leftTv[3].getFirstNumber()),
-                            rightEarringImageMap[it.key],
-                            PointF(rightTv[2].getFirstNumber(), rightTv[3].getFirstNumber())
+                            PointF(leftTv[2].getFirstNumber().toFloat(), leftTv[3].getFirstNumber().toFloat()),
+                            rightEarringImageMap[it.key]!!,
+                            PointF(rightTv[2].getFirstNumber().toFloat(), rightTv[3].getFirstNumber().toFloat())
                         )
                     )
                 }
@@ -158,9 +158,9 @@ data class TexturesLibrary(
                         EarringTexture(
                             "${leftTv[0]}_left.${leftTv[2]}.${leftTv[3]}_right.${leftTv[2]}.${leftTv[3]}",
                             it,
-                            PointF(leftTv[2].getFirstNumber(), leftTv[3].getFirstNumber()),
+                            PointF(leftTv[2].getFirstNumber().toFloat(), leftTv[3].getFirstNumber().toFloat()),
                             it,
-                            PointF(leftTv[2].getFirstNumber(), leftTv[3].getFirstNumber())
+                            PointF(leftTv[2].getFirstNumber().toFloat(), leftTv[3].getFirstNumber().toFloat())
                         )
                     )
                 }
@@ -204,9 +204,9 @@ data class TexturesLibrary(
                 EarringTexture(
                     "${prefix}_left.${leftTv[2]}.${leftTv[3]}_right.${rightTv[2]}.${rightTv[3]}",
                     leftImageName,
-                    PointF(leftTv[2].getFirstNumber(), leftTv[3].getFirstNumber()),
+                    PointF(leftTv[2].getFirstNumber().toFloat(), leftTv[3].getFirstNumber().toFloat()),
                     rightName,
-                    PointF(rightTv[2].getFirstNumber(), rightTv[3].getFirstNumber())
+                    PointF(rightTv[2].getFirstNumber().toFloat(), rightTv[3].getFirstNumber().toFloat())
                 )
             } else {
                 null
@@ -218,9 +218,9 @@ data class TexturesLibrary(
                 EarringTexture(
                     "${leftTv[0]}_left.${leftTv[2]}.${leftTv[3]}_right.${leftTv[2]}.${leftTv[3]}",
                     rightName,
-                    PointF(leftTv[2].getFirstNumber(), leftTv[3].getFirstNumber()),
+                    PointF(leftTv[2].getFirstNumber().toFloat(), leftTv[3].getFirstNumber().toFloat()),
                     rightName,
-                    PointF(leftTv[2].getFirstNumber(), leftTv[3].getFirstNumber())
+                    PointF(leftTv[2].getFirstNumber().toFloat(), leftTv[3].getFirstNumber().toFloat())
                 )
             } else {
                 null

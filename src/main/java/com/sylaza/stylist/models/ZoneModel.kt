@@ -197,9 +197,11 @@ open class ZoneModel : Serializable {
         }
     }
 
-    fun setCopyBitmap(bitmap: Bitmap) {
-        copyBaseImage = bitmap
-    }
+    var copyBitmap: Bitmap?
+        get() = copyBaseImage
+        set(bitmap) {
+            copyBaseImage = bitmap
+        }
 
     fun init(drawCategoryType: Int, zoneMaskCategoryType: Int) {
         this.drawCategoryType = drawCategoryType

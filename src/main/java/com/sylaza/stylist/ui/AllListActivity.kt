@@ -178,11 +178,11 @@ class AllListActivity : BaseActivity() {
                 EventLogger.ClickLevel(model.metaId)
                 if (loadingDialog != null) {
                     loadingDialog!!.dismissDelay {
-                        GameActivity.goToActivity(this@AllListActivity, canvasModel, fromDayList = false, fromAllList = "level_list")
+                        GameActivity.goToActivity(this@AllListActivity, canvasModel, false, "level_list")
                         finish()
                     }
                 } else {
-                    GameActivity.goToActivity(this@AllListActivity, canvasModel, fromDayList = false, fromAllList = "level_list")
+                    GameActivity.goToActivity(this@AllListActivity, canvasModel, false, "level_list")
                     finish()
                 }
             }
@@ -201,7 +201,7 @@ class AllListActivity : BaseActivity() {
             downloadModel?.let { model ->
                 CanvasModel(model) { canvasModel ->
                     downloadingDialog?.dismiss()
-                    GameActivity.goToActivity(this@AllListActivity, canvasModel, fromDayList = false, fromAllList = "level_list")
+                    GameActivity.goToActivity(this@AllListActivity, canvasModel, false, "level_list")
                     downloadModel = null
                     finish()
                 }
@@ -236,7 +236,7 @@ class AllListActivity : BaseActivity() {
         if (downloadingDialog == null) {
             downloadingDialog = DownloadingDialog(this, lifecycle)
         }
-        downloadingDialog?.setDownloadingMetaId(metaId)
+        downloadingDialog?.downloadingMetaId = metaId
         downloadingDialog?.show()
     }
 
@@ -307,7 +307,7 @@ class AllListActivity : BaseActivity() {
         unlockDialog?.setOnSubClickListener {
             EventLogger.StartGameFromList(model.day, model.metaId, "vip")
             selectModel = model
-            VipActivity2.goToActivity(this, isHot = false, from = VipActivity.fromUnlock_level)
+            VipActivity2.goToActivity(this, false, VipActivity.fromUnlock_level)
         }
 
         unlockDialog?.show()

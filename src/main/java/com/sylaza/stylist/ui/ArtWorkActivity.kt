@@ -146,7 +146,7 @@ class ArtWorkActivity : BaseActivity() {
                 // previous file.
                 FileUtils.delete(Constants.ARTWORK_SHARE_PATH)
                 ImageUtils.save(shareBitmap(), Constants.ARTWORK_SHARE_PATH, Bitmap.CompressFormat.PNG)
-                shareMore(Constants.ARTWORK_SHARE_PATH, context = this@ArtWorkActivity)
+                Constants.ARTWORK_SHARE_PATH.shareMore(this@ArtWorkActivity)
                 EventLogger.ShareList()
             }
             // Tablets get 4 columns and 15dp padding, other devices 3 columns and 10dp.
@@ -415,7 +415,7 @@ class ArtWorkActivity : BaseActivity() {
                     // inside its frame.
                     canvas.drawBitmap(
                         bgBitmap.roundRadius(
-                            pictureWidth,pictureHeight, SizeUtils.dp2px(14f),
+                            pictureWidth,pictureHeight, SizeUtils.dp2px(14f).toFloat(),
                             placeHolderBitmap
                         ),
                         null,
@@ -449,7 +449,7 @@ class ArtWorkActivity : BaseActivity() {
                     )
                     val bgBitmap = BitmapFactory.decodeFile(model.savedThumbImagePath())
                     canvas.drawBitmap(
-                        bgBitmap.roundRadius(pictureWidth,pictureHeight, SizeUtils.dp2px(14f), null),
+                        bgBitmap.roundRadius(pictureWidth,pictureHeight, SizeUtils.dp2px(14f).toFloat(), null),
                         null,
                         Rect(
                             x+SizeUtils.dp2px(4f),
@@ -495,7 +495,7 @@ class ArtWorkActivity : BaseActivity() {
             downloadingDialog = DownloadingDialog(this, lifecycle)
         }
         downloadingDialog?.let {
-            it.setDownloadingMetaId(metaId)
+            it.downloadingMetaId = metaId
             it.show()
         }
     }
@@ -597,7 +597,7 @@ class ArtWorkActivity : BaseActivity() {
         shareDialog!!.findViewById<View>(R.id.share_iv)!!.let {
             it.addClickScale()
             it.setOnClickListener {
-                shareMore(pictureModel.savedShareImagePath(), context = this)
+                pictureModel.savedShareImagePath().shareMore(this@ArtWorkActivity)
             }
         }
         shareDialog!!.findViewById<View>(R.id.replay_iv)!!.let {

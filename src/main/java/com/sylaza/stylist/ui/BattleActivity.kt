@@ -22,7 +22,6 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.sylaza.stylist.CustomApplication
 import com.sylaza.stylist.R
 import com.sylaza.stylist.ad.AdsPlayManager
-import com.sylaza.stylist.ad.UserADListener
 import com.sylaza.stylist.databinding.ActivityBattleBinding
 import com.sylaza.stylist.giftboss.GiftbossManager
 import com.sylaza.stylist.managers.ResourceManager
@@ -34,7 +33,6 @@ import com.sylaza.stylist.models.CanvasModel
 import com.sylaza.stylist.models.DownloadFailedEvent
 import com.sylaza.stylist.models.DownloadSucceedEvent
 import com.sylaza.stylist.models.PictureModel
-import com.sylaza.stylist.ui.view.BattleViewCallback
 import com.sylaza.stylist.ui.view.DownloadingDialog
 import com.sylaza.stylist.ui.view.LoadingDialog
 import com.sylaza.stylist.ui.view.lifecycle.LifecycleDialog
@@ -47,12 +45,11 @@ import com.sylaza.stylist.utils.crop
 import com.sylaza.stylist.utils.cropSquare
 import com.sylaza.stylist.utils.gray
 import java.util.Timer
-import kotlin.concurrent.timerTask
 import kotlin.math.PI
 import kotlin.math.atan
 import kotlin.math.sin
 import kotlin.math.sqrt
-import kotlin.random.Random
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -61,9 +58,13 @@ import org.greenrobot.eventbus.ThreadMode
  */
 private const val startTimerUnit = 150L
 /**
- * Total time spread over one side's emoji ticks, in ms.
+ * Total time spread over one side's like count ticks, in ms.
  */
 private const val bubbleTimerUnit = 1000L
+/**
+ * Likes added per count tick (BattleActivityUserScoreUpdate / BattleActivityRivalScoreUpdate).
+ */
+private const val likeUnit = 199
 
 class BattleActivity : BaseActivity() {
     companion object {
@@ -91,10 +92,10 @@ class BattleActivity : BaseActivity() {
     private var startTime: Long = 0
     private var adView: MaxAdView? = null
     private var adHeight = 0F
-    private val binding: ActivityBattleBinding by lazy {
+    internal val binding: ActivityBattleBinding by lazy {
         // The first access inflates the layout and sets it as the content view, which happens
         // during setupViews.
-        ActivityBattleBinding.inflate(layoutInflater).also { setContentView(it.root) }
+        BattleActivityBindingInflater(this).invoke() as ActivityBattleBinding
     }
     private var ribbonParticle = RibbonParticle()
     private val handler = Handler(Looper.getMainLooper())
@@ -176,9 +177,9 @@ class BattleActivity : BaseActivity() {
         binding.bonusNewModeLetsGoView.let {
             bonus_new_mode_letsGoAnimation = it.addScaleAnimation()
             bonus_new_mode_letsGoAnimation?.start()
-            it.addClickScale(onDown = {
+            it.addClickScale(startFun = {
                 bonus_new_mode_letsGoAnimation?.pause()
-            }, onUp = {
+            }, endFun = {
                 bonus_new_mode_letsGoAnimation?.start()
             })
             it.setOnClickListener {
@@ -206,46 +207,16 @@ class BattleActivity : BaseActivity() {
             userLayout.addScaleAnimation(233)
             rivalLayout.addScaleAnimation(400)
             // 随机决定rival
-            var battleUsers = ResourceManager.battleModel().battleUser.shuffled()
-            // The rival is the last entry of the shuffled list, so tick 1 below already shows the
-            // chosen rival.
-            rivalModel = battleUsers[battleUsers.size - 1]
+            val battleUsers = Ref.ObjectRef<List<BattleUserInfo>>()
+            battleUsers.element = ResourceManager.battleModel().battleUser.shuffled()
+            // The rival is the last entry of the shuffled list: the timer shows each user in turn,
+            // one every startTimerUnit (150 ms) after 816 ms, and starts the VS on the last one.
+            rivalModel = battleUsers.element.last()
             val timer = Timer()
-            var counter = 0
-            // The first tick comes after 816 ms, then one every startTimerUnit (150 ms). Ticks
-            // 1-10 step backwards through the last ten users (size - 1 down to size - 10). Ticks
-            // 11-13 show the first three, 14-19 hold on the rival, and tick 20 (at 3816 ms) stops
-            // the timer. battleUsers needs at least 10 entries or the index drops below 0.
-            timer.schedule(timerTask {
-                // 视图只能在主线程更新
-                runOnUiThread {
-                    // counter is read and incremented only inside runOnUiThread, never on the
-                    // Timer thread.
-                    when (counter++) {
-                        0 -> {}
-                        in 1..10 -> {
-                            userIcon.setImageResource(userIconId)
-                            rivalIcon.setImageResource(
-                                CustomUtils.getRivalModelPreview(battleUsers[battleUsers.size - counter].userImage)
-                            )
-                        }
-                        in 11..13 -> {
-                            userIcon.setImageResource(userIconId)
-                            rivalIcon.setImageResource(
-                                CustomUtils.getRivalModelPreview(battleUsers[counter - 11].userImage)
-                            )
-                        }
-                        in 14..19 -> {
-                            userIcon.setImageResource(userIconId)
-                            rivalIcon.setImageResource(CustomUtils.getRivalModelPreview(rivalModel.userImage))
-                        }
-                        20 -> {
-                            timer.cancel()
-                            closeStartAnimation()
-                        }
-                    }
-                }
-            }, 816, startTimerUnit)
+            timer.schedule(
+                BattleUserTimerTask(Ref.IntRef(), battleUsers, timer, this@BattleActivity, binding),
+                816, startTimerUnit
+            )
         }
     }
 
@@ -299,17 +270,7 @@ class BattleActivity : BaseActivity() {
         binding.apply {
             battleView.visibility = View.VISIBLE
             battleView.bindBattleThemeInfo(battleTheme, lifecycle,
-                object : BattleViewCallback {
-                    override fun onBattleFinish(userBitmap: Bitmap, rivalBitmap: Bitmap) {
-                        userFinishBitmap = userBitmap
-                        rivalFinishBitmap = rivalBitmap
-                        doFinishAnimation()
-                    }
-
-                    override fun onGoToGame(model: PictureModel) {
-                        prepareGoToGame(model)
-                    }
-                })
+                BattleActivityInitThemeCallback(this@BattleActivity))
         }
     }
 
@@ -320,13 +281,9 @@ class BattleActivity : BaseActivity() {
             showLoadingDialog()
             CanvasModel(model) {
                 if (loadingDialog != null) {
-                    loadingDialog!!.dismissDelay {
-                        GameActivity.goToActivity(this, it, false, "battle")
-                        finish()
-                    }
+                    loadingDialog!!.dismissDelay(BattleActivityGoToGame(this, it))
                 } else {
-                    GameActivity.goToActivity(this, it, false, "battle")
-                    finish()
+                    BattleActivityGoToGame(this, it)()
                 }
             }
         } else {
@@ -407,55 +364,21 @@ class BattleActivity : BaseActivity() {
             userEyeEmojiIv.addEmojiScaleAnimation(1400L)
             userMouthEmojiIv.addEmojiScaleAnimation(1684L)
             userClothEmojiIv.addEmojiScaleAnimation(1967L)
-            var index = 0
-            val emojiUnit = 200
             val userScore = battleView.userScore
-            // There is one extra emoji per 200 points, with at least one. Example: a score of 650
-            // gives emojiCount 4 and period 1000 / 4 = 250 ms. A score of 200 000 or more makes
-            // period 0, which Timer.schedule rejects.
-            val emojiCount = userScore / emojiUnit + 1
-            val period = bubbleTimerUnit / emojiCount
+            // The like count climbs by 199 per tick, capped at the score. Example: a score of 650
+            // gives step 4 and period 1000 / 4 = 250 ms. A score of 199 000 or more makes period
+            // 0, which Timer.schedule rejects.
+            val step = userScore / likeUnit + 1
+            val period = bubbleTimerUnit / step
             val timer = Timer()
-            timer.schedule(timerTask {
-                runOnUiThread {
-                    // Tick 0 does nothing and tick 1 sets hair. Ticks 2..emojiCount pick one slot
-                    // at random, and tick emojiCount + 1 fills all four and stops the timer. With
-                    // emojiCount 1 the range is empty, so tick 2 is the final one.
-                    when (index++) {
-                        1 -> userHairEmojiIv.setImageResource(CustomUtils.randomEmoji())
-                        in 2..emojiCount -> {
-                            // nextInt(20) splits 11/5/4: hair 55%, mouth 25%, cloth 20%. The eye
-                            // only changes on the final tick.
-                            val randomInt = Random.nextInt(20)
-                            when {
-                                randomInt < 11 -> userHairEmojiIv.setImageResource(
-                                    CustomUtils.randomEmoji()
-                                )
-                                randomInt < 16 -> userMouthEmojiIv.setImageResource(
-                                    CustomUtils.randomEmoji()
-                                )
-                                else -> userClothEmojiIv.setImageResource(
-                                    CustomUtils.randomEmoji()
-                                )
-                            }
-                        }
-                        emojiCount + 1 -> {
-                            userHairEmojiIv.setImageResource(CustomUtils.randomEmoji())
-                            userEyeEmojiIv.setImageResource(CustomUtils.randomEmoji())
-                            userMouthEmojiIv.setImageResource(CustomUtils.randomEmoji())
-                            userClothEmojiIv.setImageResource(CustomUtils.randomEmoji())
-                            timer.cancel()
-                        }
-                        else -> {
-                        }
-                    }
-                }
-            }, 2317L, period)
-            // The rival sequence starts at 2317 + period * emojiCount. That is about one second
-            // after the user's timer begins and one period before its final tick.
+            timer.schedule(
+                BattleActivityUserBubbleTask(Ref.IntRef(), step, timer, this@BattleActivity, Ref.IntRef(), userScore),
+                2317L, period
+            )
+            // The rival count starts one period after the user's last tick.
             Handler().postDelayed({
                 showRivalBubbleAnimation()
-            }, 2317L + period * emojiCount)
+            }, 2317L + period * step)
         }
     }
 
@@ -505,49 +428,20 @@ class BattleActivity : BaseActivity() {
             rivalEyeEmojiIv.addEmojiScaleAnimation(283L)
             rivalMouthEmojiIv.addEmojiScaleAnimation(567L)
             rivalClothEmojiIv.addEmojiScaleAnimation(850L)
-            var index = 0
-            val emojiUnit = 200
             val rivalScore = battleView.rivalScore
-            val emojiCount = rivalScore / emojiUnit + 1
-            val period = bubbleTimerUnit / emojiCount
+            val step = rivalScore / likeUnit + 1
+            val period = bubbleTimerUnit / step
             val timer = Timer()
-            timer.schedule(timerTask {
-                runOnUiThread {
-                    when (index++) {
-                        1 -> rivalHairEmojiIv.setImageResource(CustomUtils.randomEmoji())
-                        in 2..emojiCount -> {
-                            val randomInt = Random.nextInt(20)
-                            when {
-                                randomInt < 11 -> rivalHairEmojiIv.setImageResource(
-                                    CustomUtils.randomEmoji()
-                                )
-                                randomInt < 16 -> rivalMouthEmojiIv.setImageResource(
-                                    CustomUtils.randomEmoji()
-                                )
-                                else -> rivalClothEmojiIv.setImageResource(
-                                    CustomUtils.randomEmoji()
-                                )
-                            }
-                        }
-                        emojiCount + 1 -> {
-                            rivalHairEmojiIv.setImageResource(CustomUtils.randomEmoji())
-                            rivalEyeEmojiIv.setImageResource(CustomUtils.randomEmoji())
-                            rivalMouthEmojiIv.setImageResource(CustomUtils.randomEmoji())
-                            rivalClothEmojiIv.setImageResource(CustomUtils.randomEmoji())
-                            timer.cancel()
-                        }
-                        else -> {
-                        }
-                    }
-                }
-            }, 1200L, period)
+            timer.schedule(
+                BattleActivityRivalBubbleTask(Ref.IntRef(), step, timer, this@BattleActivity, Ref.IntRef(), rivalScore),
+                1200L, period
+            )
             // 4. 停顿一下，关闭自己和rival
             Handler().postDelayed({
                 // 2200 is the 1200 ms timer delay plus 1000 ms. Since period never exceeds 1000,
-                // this never runs before the rival timer's final tick at 1200 + period *
-                // (emojiCount + 1).
+                // this never runs before the rival count's last tick at 1200 + period * step.
                 closeFinishAnimation()
-            }, 2200L + period * emojiCount)
+            }, 2200L + period * step)
         }
     }
 
@@ -604,23 +498,19 @@ class BattleActivity : BaseActivity() {
             continueAnimation = resultContinue.addScaleAnimation()
             continueAnimation?.start()
             resultContinue.addClickScale(
-                onDown = {
+                startFun = {
                     continueAnimation?.cancel()
                 },
-                onUp = {
+                endFun = {
                     continueAnimation?.start()
                 })
             resultContinue.setOnClickListener {
-                // Falls back to this activity when activityList is empty. The activity finishes
-                // only through onClose.
+                // Falls back to this activity when activityList is empty. When the ad is closed or
+                // fails, the listener opens the level of the current day.
                 val showingActivity = CustomApplication.activityList.firstOrNull() ?: this@BattleActivity
                 AdsPlayManager.getInstance().playInterstitialAd(
                     showingActivity,
-                    object : UserADListener {
-                        override fun onClose() {
-                            finish()
-                        }
-                    },
+                    BattleActivityFinishAdListener(this@BattleActivity),
                     "battle"
                 )
             }
@@ -793,8 +683,8 @@ class BattleActivity : BaseActivity() {
         val scaleBg = Bitmap.createScaledBitmap(finish, 600, 850, true)
         val cropBg =
             scaleBg.crop(RectF(0F, 0F, 600F, 800F))
-        val resultImage = addBitmap(
-            squareBg, cropBg,
+        val resultImage = squareBg.addBitmap(
+            cropBg,
             RectF(100F, 0F, 700F, 800F)
         )
         return resultImage

@@ -29,7 +29,7 @@ class BattleActivityInitThemeCallback(
             activity.rivalFinishBitmap =
                 activity.binding.battleView.createRivalFinishPicture(
                     BattleThemeInfo.bodyEyeOnImage(
-                        activity.rivalModel.modelNum
+                        activity.rivalModel.getModelNum()
                     )
                 )
 

@@ -72,16 +72,16 @@ class GameActivity : BaseActivity() {
             "ad_returnHome",
             true
         )
-        EventLogger.GoBack(canvasModel.pictureModel.day, canvasModel.pictureModel.metaId, binding.gameView.step)
+        EventLogger.GoBack(canvasModel.pictureModel.day, canvasModel.pictureModel.metaId, binding.gameView.getStep())
         // Per-day back events exist only for days 1 to 3.
         if (canvasModel.pictureModel.day == 1) {
-            EventLogger.GoBackDay1(binding.gameView.tinyStep)
+            EventLogger.GoBackDay1(binding.gameView.getTinyStep())
         }
         if (canvasModel.pictureModel.day == 2) {
-            EventLogger.GoBackDay2(binding.gameView.tinyStep)
+            EventLogger.GoBackDay2(binding.gameView.getTinyStep())
         }
         if (canvasModel.pictureModel.day == 3) {
-            EventLogger.GoBackDay3(binding.gameView.tinyStep)
+            EventLogger.GoBackDay3(binding.gameView.getTinyStep())
         }
         super.onBackPressed()
     }
@@ -211,8 +211,8 @@ class GameActivity : BaseActivity() {
     private fun setupGameView() {
         binding.gameView.apply {
             bindCanvasModel(
-                canvasModel,
-                lifecycle,
+                this@GameActivity.canvasModel,
+                this@GameActivity.lifecycle,
             ) {
                 // The game view is revealed when binding completes, unless the activity is already
                 // closing.
@@ -220,16 +220,20 @@ class GameActivity : BaseActivity() {
                     visibility = View.VISIBLE
                 }
             }
-            setCallback(object : BaseGameViewCallback {
-                // The game continues only through endFun. It runs solely when the ad listener
-                // reports onAdClosed.
-                override fun onShowAd(endFun: () -> Unit) {
+            callback = object : BaseGameViewCallback {
+                // The game continues only through endFun. It runs when the ad closes or cannot be
+                // played.
+                override fun onShowAd(endFun: (() -> Unit)?) {
                     AdsPlayManager.instance.playInterstitialAd(
                         CustomApplication.activityList.firstOrNull() ?: this@GameActivity,
                         GiftbossManager.instance.videoConfig.ad_inPainting!!,
                         object : UserADListener {
-                            override fun onAdClosed() {
-                                endFun()
+                            override fun onHidden() {
+                                endFun?.invoke()
+                            }
+
+                            override fun onPlayFailed(error: String) {
+                                endFun?.invoke()
                             }
                         },
                         "ad_inPainting",
@@ -237,8 +241,8 @@ class GameActivity : BaseActivity() {
                     )
                 }
 
-                // Share opens only after the finish ad closes, and is skipped if the activity is
-                // already finishing.
+                // Share opens only after the finish ad closes or fails to play, and is skipped if the
+                // activity is already finishing.
                 override fun onEndFinishAnimation(eyeOn: Bitmap?, eyeOff: Bitmap?) {
                     if (isFinishing) {
                         return
@@ -247,7 +251,11 @@ class GameActivity : BaseActivity() {
                         CustomApplication.activityList.firstOrNull() ?: this@GameActivity,
                         GiftbossManager.instance.videoConfig.ad_finish!!,
                         object : UserADListener {
-                            override fun onAdClosed() {
+                            override fun onHidden() {
+                                goToShare(eyeOn, eyeOff)
+                            }
+
+                            override fun onPlayFailed(error: String) {
                                 goToShare(eyeOn, eyeOff)
                             }
                         },
@@ -257,9 +265,9 @@ class GameActivity : BaseActivity() {
                 }
 
                 override fun onHideSwitchModel() {
-                    binding.switchModelIv.visibility = View.GONE
+                    this@GameActivity.binding.switchModelIv.visibility = View.GONE
                 }
-            })
+            }
         }
     }
 
@@ -514,7 +522,7 @@ class GameActivity : BaseActivity() {
                             AdsPlayManager.instance.playRewordAd(
                                 CustomApplication.activityList.firstOrNull() ?: this@GameActivity,
                                 object : UserADListener {
-                                    override fun onRewarded() {
+                                    override fun onReward() {
                                         UsageData.INSTANCE.saveValue("Model5", true)
                                         // The screen list and the dialog list each have their own
                                         // adapter and selectIndex. Only this adapter's index

@@ -256,9 +256,9 @@ class ShareActivity : BaseActivity() {
         }
         //claim and close
         binding.clamLayout.apply {
-            continueAnimation = addScaleAnimation(this)
+            continueAnimation = addScaleAnimation()
             continueAnimation?.start()
-            addClickScale(this, pauseFun = { continueAnimation?.cancel() }, resumeFun = { continueAnimation?.start() })
+            addClickScale(startFun = { continueAnimation?.cancel() }, endFun = { continueAnimation?.start() })
         }
         if (canvasModel.pictureModel.isDiy) {
             binding.multiplyNum.visibility = View.GONE
@@ -278,7 +278,7 @@ class ShareActivity : BaseActivity() {
         // rewarded ad, and payment happens only in onReward.
         binding.clamLayout.setOnClickListener { v ->
             if (canvasModel.pictureModel.isDiy) {   //自定义图片直接分享
-                shareMore(canvasModel.pictureModel.savedShareImagePath(), this)
+                canvasModel.pictureModel.savedShareImagePath().shareMore(this)
                 EventLogger.ClickDIYShare()
                 return@setOnClickListener
             }
@@ -295,7 +295,7 @@ class ShareActivity : BaseActivity() {
             }
             //vip结束
             if (!AdsPlayManager.instance.isRewardReady()) {
-                showToast(v, getString(R.string.video_not_available))
+                v.showToast(getString(R.string.video_not_available))
                 return@setOnClickListener
             }
             // The ad is hosted by the first activity in the app's list, falling back to this one.
@@ -317,17 +317,17 @@ class ShareActivity : BaseActivity() {
         }
         //share
         binding.shareIv.apply {
-            addClickScale(this)
+            addClickScale()
             // Parked off-screen to the right until showLoadAnimation slides it in.
             binding.shareIv.translationX = ScreenUtils.getScreenWidth() / 2f
             binding.shareIv.setOnClickListener {
-                shareMore(canvasModel.pictureModel.savedShareImagePath(), this@ShareActivity)
+                canvasModel.pictureModel.savedShareImagePath().shareMore(this@ShareActivity)
                 EventLogger.Share(canvasModel.pictureModel.day, canvasModel.pictureModel.metaId)
             }
         }
         //no thanks
         binding.noThanksTv.apply {
-            addClickScale(this)
+            addClickScale()
             binding.noThanksTv.setOnClickListener {
                 if (hasCollectedMoney) {
                     continueAction()
@@ -418,7 +418,7 @@ class ShareActivity : BaseActivity() {
             }
 
             instagramDialog?.findViewById<View>(R.id.follow_up_iv)?.apply {
-                addClickScale(this)
+                addClickScale()
                 setOnClickListener { _ ->
                     val intent = CustomUtils.newInstagramProfileIntent(this@ShareActivity)
                     // Only when an app can handle the intent is clickFollowUs set, so onResume
@@ -434,7 +434,7 @@ class ShareActivity : BaseActivity() {
                 }
             }
             instagramDialog?.findViewById<View>(R.id.tiktok_iv)?.apply {
-                addClickScale(this)
+                addClickScale()
                 setOnClickListener {
                     // If the TikTok intent cannot be started, it falls back to the store intent.
                     // Either way the flow resumes in onResume.
@@ -545,7 +545,7 @@ class ShareActivity : BaseActivity() {
                     }
 
                     binding.bonusNewCloseIv.apply {
-                        addClickScale(this)
+                        addClickScale()
                         binding.bonusNewCloseIv.setOnClickListener {
                             hideBonusAnimation()
                             showRoomUnlockAnimation(endFun)
@@ -553,12 +553,12 @@ class ShareActivity : BaseActivity() {
                         }
                     }
                     binding.bonusNewLetsGoView.apply {
-                        addClickScale(this)
+                        addClickScale()
                         binding.bonusNewLetsGoView.setOnClickListener { v ->
 
                             if (!UsageData.INSTANCE.isVip && GiftbossManager.instance.switchersConfig.watchAdPlayDiy) {
                                 if (!AdsPlayManager.instance.isRewardReady()) {
-                                    showToast(v, getString(R.string.video_not_available))
+                                    v.showToast(getString(R.string.video_not_available))
                                 } else {
                                     AdsPlayManager.instance.playRewordAd(CustomApplication.activityList.firstOrNull()
                                             ?: this@ShareActivity, object : UserADListener {
@@ -645,15 +645,15 @@ class ShareActivity : BaseActivity() {
             binding.bonusNoThanksTv.visibility = View.INVISIBLE
         }
         binding.bonusLetsGoView.run {
-            bonus_letsGoAnimation = addScaleAnimation(this)
+            bonus_letsGoAnimation = addScaleAnimation()
             bonus_letsGoAnimation?.start()
-            addClickScale(this, pauseFun = { bonus_letsGoAnimation?.pause() }, resumeFun = { bonus_letsGoAnimation?.start() })
+            addClickScale(startFun = { bonus_letsGoAnimation?.pause() }, endFun = { bonus_letsGoAnimation?.start() })
 
             setOnClickListener { v ->
 
                 if (!UsageData.INSTANCE.isVip && GiftbossManager.instance.switchersConfig.watchAdPlayDiy) {
                     if (!AdsPlayManager.instance.isRewardReady()) {
-                        showToast(v, getString(R.string.video_not_available))
+                        v.showToast(getString(R.string.video_not_available))
                     } else {
                         AdsPlayManager.instance.playRewordAd(CustomApplication.activityList.firstOrNull()
                                 ?: this@ShareActivity, object : UserADListener {
@@ -680,7 +680,7 @@ class ShareActivity : BaseActivity() {
             }
         }
         binding.bonusNoThanksTv.run {
-            addClickScale(this)
+            addClickScale()
             binding.bonusNoThanksTv.setOnClickListener {
                 hideBonusAnimation()
                 EventLogger.BonusLevelChoice(false)
@@ -803,9 +803,9 @@ class ShareActivity : BaseActivity() {
         }
 
         binding.toolUnlockGetItIv.run {
-            tool_getItAnimation = addScaleAnimation(this)
+            tool_getItAnimation = addScaleAnimation()
             tool_getItAnimation?.start()
-            addClickScale(this, pauseFun = { tool_getItAnimation?.pause() }, resumeFun = { tool_getItAnimation?.start() })
+            addClickScale(startFun = { tool_getItAnimation?.pause() }, endFun = { tool_getItAnimation?.start() })
 
             setOnClickListener {
                 //看广告领取
@@ -822,7 +822,7 @@ class ShareActivity : BaseActivity() {
             }
         }
         binding.toolUnlockLoseItTv.run {
-            addClickScale(this)
+            addClickScale()
             setOnClickListener {
                 EventLogger.UnlockToolDayN(false, canvasModel.pictureModel.day)
                 hideToolUnlockAnimation()
@@ -837,7 +837,7 @@ class ShareActivity : BaseActivity() {
         var reward = GiftbossManager.instance.switchersConfig.unlockToolShowRewardVideo
         if (reward) {
             if (!AdsPlayManager.instance.isRewardReady()) {
-                showToast(binding.toolUnlockGetItIv, getString(R.string.video_not_available))
+                binding.toolUnlockGetItIv.showToast(getString(R.string.video_not_available))
                 return
             }
             EventLogger.UnlockToolDayN(true, canvasModel.pictureModel.day)
@@ -870,7 +870,7 @@ class ShareActivity : BaseActivity() {
             }, "ad_unlockTool", true)
         } else {
             if (!AdsPlayManager.instance.isInterstitialReady()) {
-                showToast(binding.toolUnlockGetItIv, getString(R.string.video_not_available))
+                binding.toolUnlockGetItIv.showToast(getString(R.string.video_not_available))
                 return
             }
             EventLogger.UnlockToolDayN(true, canvasModel.pictureModel.day)
@@ -926,16 +926,16 @@ class ShareActivity : BaseActivity() {
 
     private fun initMaterialUnlockViews(materialNames: List<String>) {
         binding.materialUnlockGetItIv.run {
-            material_getItAnimation = addScaleAnimation(this)
+            material_getItAnimation = addScaleAnimation()
             material_getItAnimation?.start()
-            addClickScale(this, pauseFun = { material_getItAnimation?.pause() }, resumeFun = { material_getItAnimation?.start() })
+            addClickScale(startFun = { material_getItAnimation?.pause() }, endFun = { material_getItAnimation?.start() })
 
             setOnClickListener {
                 showMaterialAd(materialNames)
             }
         }
         binding.materialUnlockLoseItTv.run {
-            addClickScale(this)
+            addClickScale()
             setOnClickListener {
                 EventLogger.UnlockMaterialOfDay(false, canvasModel.pictureModel.day)
                 hideMaterialUnlockAnimation()
@@ -947,7 +947,7 @@ class ShareActivity : BaseActivity() {
     private fun showMaterialAd(materialNames: List<String>) {
         if (GiftbossManager.instance.switchersConfig.unlockOneMaterialShowRewardVideo) {
             if (!AdsPlayManager.instance.isRewardReady()) {
-                showToast(binding.materialUnlockGetItIv, getString(R.string.video_not_available))
+                binding.materialUnlockGetItIv.showToast(getString(R.string.video_not_available))
                 return
             }
             AdsPlayManager.instance.playRewordAd(CustomApplication.activityList.firstOrNull()
@@ -982,7 +982,7 @@ class ShareActivity : BaseActivity() {
             }, "ad_unlockPermanently", true)
         } else {
             if (!AdsPlayManager.instance.isInterstitialReady()) {
-                showToast(binding.materialUnlockGetItIv, getString(R.string.video_not_available))
+                binding.materialUnlockGetItIv.showToast(getString(R.string.video_not_available))
                 return
             }
             AdsPlayManager.instance.playInterstitialAd(CustomApplication.activityList.firstOrNull()
@@ -1369,7 +1369,7 @@ class ShareActivity : BaseActivity() {
         if (downloadingDialog == null) {
             downloadingDialog = DownloadingDialog(this, lifecycle)
         }
-        downloadingDialog?.setDownloadingMetaId(metaId)
+        downloadingDialog?.downloadingMetaId = metaId
         downloadingDialog?.show()
     }
 
@@ -1416,11 +1416,11 @@ class ShareActivity : BaseActivity() {
             rateUsDialog = RateUsDialog(this, lifecycle)
             // The callback is attached only when the dialog is first created, so it keeps the
             // endFun from that first call.
-            rateUsDialog?.setRateUsCallback(object : RateUsCallback {
+            rateUsDialog?.rateUsCallback = object : RateUsCallback {
                 override fun onClose() {
                     showBonusAnimation(endFun)
                 }
-            })
+            }
         }
         UsageData.INSTANCE.saveValue("RateUs", true)
         rateUsDialog?.show()
@@ -1526,9 +1526,9 @@ class ShareActivity : BaseActivity() {
 
     private fun initRoomUnlockViews() {
         binding.roomUnlockGetItIv.run {
-            room_getItAnimation = addScaleAnimation(this)
+            room_getItAnimation = addScaleAnimation()
             room_getItAnimation?.start()
-            addClickScale(this, pauseFun = { room_getItAnimation?.pause() }, resumeFun = { room_getItAnimation?.start() })
+            addClickScale(startFun = { room_getItAnimation?.pause() }, endFun = { room_getItAnimation?.start() })
 
             // Opening the room finishes this screen, which ends the chain without calling endFun.
             setOnClickListener {

@@ -33,6 +33,7 @@ import com.sylaza.stylist.ad.UserADListener
 import com.sylaza.stylist.databinding.ActivityShare2Binding
 import com.sylaza.stylist.giftboss.GiftbossManager
 import com.sylaza.stylist.managers.DiamondFlyHelper
+import com.sylaza.stylist.managers.HapticFeedbackHelper
 import com.sylaza.stylist.managers.ResourceManager
 import com.sylaza.stylist.managers.RibbonParticle
 import com.sylaza.stylist.managers.UsageData
@@ -156,7 +157,7 @@ class ShareActivity2 : BaseActivity() {
         } else {
             binding.clamIv.setImageResource(R.mipmap.img_btn_clam_video_2)
         }
-        multiplyNumber = GiftbossManager.instance.getSwitchersConfig().claimCashMultiple
+        multiplyNumber = GiftbossManager.instance.switchersConfig.claimCashMultiple
         binding.multiplyNum.text = "x${multiplyNumber}"
         // Two-digit multipliers get a smaller font to fit. On pads both sizes are scaled by 1.5,
         // so 17 becomes 25.5 and 20 becomes 30.
@@ -164,14 +165,14 @@ class ShareActivity2 : BaseActivity() {
         val scale = if (CustomUtils.isPad()) 1.5f else 1.0f
         binding.multiplyNum.textSize = size * scale
 
-        continueAnimation = binding.cashLayout.addScaleAnimation()
+        continueAnimation = binding.clamLayout.addScaleAnimation()
         continueAnimation?.start()
-        binding.cashLayout.addClickScale(onDown = {
+        binding.clamLayout.addClickScale(startFun = {
             continueAnimation?.cancel()
         }) {
             continueAnimation?.start()
         }
-        binding.cashLayout.setOnClickListener { view ->
+        binding.clamLayout.setOnClickListener { view ->
             if (hasCollectedMoney) {
                 continueAction()
             } else {
@@ -219,7 +220,7 @@ class ShareActivity2 : BaseActivity() {
         // animation.
         binding.shareIv.translationX = ScreenUtils.getScreenWidth() / 2.0f
         binding.shareIv.setOnClickListener {
-            shareMore(canvasModel.pictureModel.savedShareImagePath(), this)
+            canvasModel.pictureModel.savedShareImagePath().shareMore(this)
             EventLogger.Share(canvasModel.pictureModel.day, canvasModel.pictureModel.metaId)
         }
 
@@ -261,7 +262,7 @@ class ShareActivity2 : BaseActivity() {
         hideRoomUnlockAnimation()
         // The next picture is the first resource whose day equals the saved currentDay. If there
         // is none, this screen just closes.
-        val nextModel = ResourceManager.resourceModel().getResouces().firstOrNull {
+        val nextModel = ResourceManager.resourceModel().resouces.firstOrNull {
             it.day == UsageData.INSTANCE.currentDay
         }
         if (nextModel == null) {
@@ -555,7 +556,7 @@ class ShareActivity2 : BaseActivity() {
         }
 
         downloadingDialog?.let {
-            it.setDownloadingMetaId(metaId)
+            it.downloadingMetaId = metaId
             it.show()
         }
     }
@@ -717,7 +718,7 @@ class ShareActivity2 : BaseActivity() {
 
         // The video icon and lose-it option appear only when the config asks for an ad and the
         // user is not VIP. The click handler checks the same condition.
-        if (GiftbossManager.instance.getSwitchersConfig().watchAdUnlockTool && !UsageData.INSTANCE.isVip) {
+        if (GiftbossManager.instance.switchersConfig.watchAdUnlockTool && !UsageData.INSTANCE.isVip) {
             binding.toolUnlockGetItIv.setImageResource(R.mipmap.btn_get_it_video)
             binding.toolUnlockLoseItTv.visibility = View.VISIBLE
         } else {
@@ -727,13 +728,13 @@ class ShareActivity2 : BaseActivity() {
 
         tool_getItAnimation = binding.toolUnlockGetItIv.addScaleAnimation()
         tool_getItAnimation?.start()
-        binding.toolUnlockGetItIv.addClickScale(onDown = {
+        binding.toolUnlockGetItIv.addClickScale(startFun = {
             tool_getItAnimation?.pause()
         }) {
             tool_getItAnimation?.start()
         }
         binding.toolUnlockGetItIv.setOnClickListener {
-            if (GiftbossManager.instance.getSwitchersConfig().watchAdUnlockTool && !UsageData.INSTANCE.isVip) {
+            if (GiftbossManager.instance.switchersConfig.watchAdUnlockTool && !UsageData.INSTANCE.isVip) {
                 showToolAd(toolName)
             } else {
                 EventLogger.UnlockToolDayN(false, canvasModel.pictureModel.day)
@@ -760,7 +761,7 @@ class ShareActivity2 : BaseActivity() {
         // The config chooses between a reward video and an interstitial. Either way the flow
         // continues when the ad is hidden or fails to play. The tool was already saved as
         // unlocked.
-        val showVideo = GiftbossManager.instance.getSwitchersConfig().unlockToolShowRewardVideo
+        val showVideo = GiftbossManager.instance.switchersConfig.unlockToolShowRewardVideo
         if (showVideo) {
             if (!AdsPlayManager.getInstance().isRewardReady()) {
                 binding.toolUnlockGetItIv.showToast(getString(R.string.video_not_available))
@@ -868,7 +869,7 @@ class ShareActivity2 : BaseActivity() {
     }
 
     private fun showMaterialAd(materialNames: List<String>) {
-        val unlockOneMaterialShowRewardVideo = GiftbossManager.instance.getSwitchersConfig().unlockOneMaterialShowRewardVideo
+        val unlockOneMaterialShowRewardVideo = GiftbossManager.instance.switchersConfig.unlockOneMaterialShowRewardVideo
         if (!unlockOneMaterialShowRewardVideo) {
             if (!AdsPlayManager.getInstance().isInterstitialReady()) {
                 binding.materialUnlockGetItIv.showToast(getString(R.string.video_not_available))
@@ -1201,7 +1202,7 @@ class ShareActivity2 : BaseActivity() {
     private fun initMaterialUnlockViews(materialNames: List<String>) {
         material_getItAnimation = binding.materialUnlockGetItIv.addScaleAnimation()
         material_getItAnimation?.start()
-        binding.materialUnlockGetItIv.addClickScale(onDown = {
+        binding.materialUnlockGetItIv.addClickScale(startFun = {
             material_getItAnimation?.pause()
         }) {
             material_getItAnimation?.start()
@@ -1244,7 +1245,7 @@ class ShareActivity2 : BaseActivity() {
         }
     }
 
-    private fun addMoneyAnimation(count: Int, endFun: () -> Unit) {
+    internal fun addMoneyAnimation(count: Int, endFun: () -> Unit) {
         // The flag is set before the long animation starts. A second tap on either claim button
         // then goes to continueAction and cannot credit the reward twice.
         hasCollectedMoney = true
@@ -1342,7 +1343,7 @@ class ShareActivity2 : BaseActivity() {
             if (count < feedBackTimes) {
                 count++
                 // 在这里触发震动反馈
-                CustomUtils.startVibration(30, 80)
+                HapticFeedbackHelper.clickVibrator(30, 80)
             } else {
                 timer.cancel()
             }
@@ -1353,11 +1354,11 @@ class ShareActivity2 : BaseActivity() {
         // The material overlay is hidden first so only one unlock layer is visible.
         hideMaterialUnlockAnimation()
 
-        val autoShowRoom = GiftbossManager.instance.getSwitchersConfig().roomUpgradeAutoShow
+        val autoShowRoom = GiftbossManager.instance.switchersConfig.roomUpgradeAutoShow
         if (autoShowRoom) {
             val needCash = ResourceManager.roomDecorateModel().minUpgradeCash()
             val money = UsageData.INSTANCE.money()
-            val roomStartFrom = GiftbossManager.instance.getSwitchersConfig().roomStartFrom
+            val roomStartFrom = GiftbossManager.instance.switchersConfig.roomStartFrom
             val finishedDayCount = UsageData.INSTANCE.finishedMetaIds().size
 
             // The first unlock needs both enough finished days (roomStartFrom) and enough cash.
@@ -1375,6 +1376,7 @@ class ShareActivity2 : BaseActivity() {
                     UsageData.INSTANCE.saveValue("key_unlock_room", true)
 
                     initRoomUnlockViews()
+                    initSounds()
                     playUnlockRoomSound()
 
                     binding.roomUnlockAnimationLayout.visibility = View.VISIBLE
@@ -1426,11 +1428,11 @@ class ShareActivity2 : BaseActivity() {
         if (canvasModel.pictureModel.day >= 2 && !UsageData.INSTANCE.getBoolValue("RateUs")) {
             if (rateUsDialog == null) {
                 rateUsDialog = RateUsDialog(this, lifecycle)
-                rateUsDialog?.setRateUsCallback(object : RateUsCallback {
+                rateUsDialog?.rateUsCallback = object : RateUsCallback {
                     override fun onClose() {
                         goNext()
                     }
-                })
+                }
             }
             // The flag is saved before the dialog shows, so the rating prompt appears at most
             // once. Closing it calls goNext, not the endFun passed in.
@@ -1445,7 +1447,7 @@ class ShareActivity2 : BaseActivity() {
     private fun initRoomUnlockViews() {
         room_getItAnimation = binding.roomUnlockGetItIv.addScaleAnimation()
         room_getItAnimation?.start()
-        binding.roomUnlockGetItIv.addClickScale(onDown = {
+        binding.roomUnlockGetItIv.addClickScale(startFun = {
             room_getItAnimation?.pause()
         }) {
             room_getItAnimation?.start()

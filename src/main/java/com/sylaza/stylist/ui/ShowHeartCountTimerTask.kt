@@ -30,6 +30,6 @@ class ShowHeartCountTimerTask(
             timer.cancel()
         }
         // Every tick posts a UI update, including the clamped final one showing step of step.
-        activity.runOnUiThread(ShowHeartCountStepRunnable(fromInt, toInt, index, step, showLiteNum, textView))
+        activity.runOnUiThread(ShowHeartCountRunnable(fromInt, toInt, index, step, showLiteNum, textView))
     }
 }

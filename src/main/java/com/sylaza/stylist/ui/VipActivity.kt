@@ -38,22 +38,22 @@ import kotlinx.coroutines.launch
 
 class VipActivity : BaseActivity() {
     companion object {
-        var FirstLaunch = "FirstLaunch"
-        var FromWhere = "FromWhere"
-        var FromLaunch = "Launch"
-        var FromMainVip = "HomePage"
-        var FromUnlock = "Unlock"
-        var FromUnlock_model = "Unlock_model"
-        var FromUnlock_eyelash = "Unlock_eyelash"
-        var FromUnlock_cloth = "Unlock_cloth"
-        var FromUnlock_level = "Unlock_level"
+        var firstLaunch = "FirstLaunch"
+        var fromWhere = "FromWhere"
+        var fromLaunch = "Launch"
+        var fromMainVip = "HomePage"
+        var fromUnlock = "Unlock"
+        var fromUnlock_model = "Unlock_model"
+        var fromUnlock_eyelash = "Unlock_eyelash"
+        var fromUnlock_cloth = "Unlock_cloth"
+        var fromUnlock_level = "Unlock_level"
 
         fun goToActivity(context: Context, firstLaunch: Boolean, fromWhere: String) {
             val intent = Intent(context, VipActivity::class.java)
             if (firstLaunch) {
-                intent.putExtra(FirstLaunch, true)
+                intent.putExtra(Companion.firstLaunch, true)
             }
-            intent.putExtra(FromWhere, fromWhere)
+            intent.putExtra(Companion.fromWhere, fromWhere)
             context.startActivity(intent)
         }
     }
@@ -92,7 +92,7 @@ class VipActivity : BaseActivity() {
                                 XiApi.postIap("subscription", price, sku, ticket)
                                 //统计
                                 EventLogger.purchaseProductSuccess(
-                                    intent.getStringExtra(FromWhere) ?: "",
+                                    intent.getStringExtra(fromWhere) ?: "",
                                     currentSelectedSku ?: "",
                                     UsageData.INSTANCE.currentInstallDays().toString(),
                                     currentPrice ?: ""
@@ -114,7 +114,7 @@ class VipActivity : BaseActivity() {
                         XiApi.postIap("subscription", price, sku, ticket)
                         //统计
                         EventLogger.purchaseProductSuccess(
-                            intent.getStringExtra(FromWhere) ?: "",
+                            intent.getStringExtra(fromWhere) ?: "",
                             currentSelectedSku ?: "",
                             UsageData.INSTANCE.currentInstallDays().toString(),
                             currentPrice ?: ""
@@ -142,7 +142,7 @@ class VipActivity : BaseActivity() {
             }
         } else if (responseCode.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
             EventLogger.purchaseProductFailed(
-                intent.getStringExtra(FromWhere) ?: "",
+                intent.getStringExtra(fromWhere) ?: "",
                 currentSelectedSku ?: "",
                 UsageData.INSTANCE.currentInstallDays().toString(),
                 currentPrice ?: "",
@@ -151,7 +151,7 @@ class VipActivity : BaseActivity() {
             EventLogger.purchaseFailedByCount()
         } else {
             EventLogger.purchaseProductFailed(
-                intent.getStringExtra(FromWhere) ?: "",
+                intent.getStringExtra(fromWhere) ?: "",
                 currentSelectedSku ?: "",
                 UsageData.INSTANCE.currentInstallDays().toString(),
                 currentPrice ?: "",
@@ -243,12 +243,12 @@ class VipActivity : BaseActivity() {
                     )
             normalNoticeTv.text = getString(R.string.cancel_anytime, noticePrice)
 
-            addScaleAnimation(normalContinueIv)
+            normalContinueIv.addScaleAnimation()
                 .apply {
                     continueAnimator = this
                 }
-            normalContinueIv.addClickScale(onDown = { continueAnimator?.cancel() },
-                onUp = { continueAnimator?.start() })
+            normalContinueIv.addClickScale(startFun = { continueAnimator?.cancel() },
+                endFun = { continueAnimator?.start() })
             normalContinueIv.setOnClickListener {
                 purchase(currentSelectedSku!!)
                 EventLogger.purchaseProduct()
@@ -284,11 +284,11 @@ class VipActivity : BaseActivity() {
             }
 
 
-            addScaleAnimation(continueIv).apply {
+            continueIv.addScaleAnimation().apply {
                 continueAnimator = this
             }
-            continueIv.addClickScale(onDown = { continueAnimator?.cancel() },
-                onUp = { continueAnimator?.start() })
+            continueIv.addClickScale(startFun = { continueAnimator?.cancel() },
+                endFun = { continueAnimator?.start() })
             continueIv.setOnClickListener {
                 purchase(currentSelectedSku!!)
                 EventLogger.purchaseProduct()
@@ -298,7 +298,7 @@ class VipActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isFirstLaunch = intent.getBooleanExtra(FirstLaunch, false)
+        isFirstLaunch = intent.getBooleanExtra(firstLaunch, false)
         isAdUser = UsageData.INSTANCE.isAdUser
         if (isFirstLaunch) {
             if (isAdUser) {
@@ -459,7 +459,7 @@ class VipActivity : BaseActivity() {
                     val responseCode = billingClient.launchBillingFlow(this@VipActivity, flowParams)
                     if (responseCode.responseCode != BillingClient.BillingResponseCode.OK) {
                         EventLogger.purchaseProductFailed(
-                            intent.getStringExtra("where") ?: "",
+                            intent.getStringExtra(fromWhere) ?: "",
                             currentSelectedSku ?: "",
                             UsageData.INSTANCE.currentInstallDays().toString(),
                             currentPrice ?: "",
@@ -473,7 +473,7 @@ class VipActivity : BaseActivity() {
                         queryFailReason = "query purchase not call back."
                     }
                     EventLogger.purchaseProductFailed(
-                        intent.getStringExtra("where") ?: "",
+                        intent.getStringExtra(fromWhere) ?: "",
                         currentSelectedSku ?: "",
                         UsageData.INSTANCE.currentInstallDays().toString(),
                         currentPrice ?: "",
@@ -492,7 +492,7 @@ class VipActivity : BaseActivity() {
                     val responseCode = billingClient.launchBillingFlow(this@VipActivity, flowParams)
                     if (responseCode.responseCode != BillingClient.BillingResponseCode.OK) {
                         EventLogger.purchaseProductFailed(
-                            intent.getStringExtra("where") ?: "",
+                            intent.getStringExtra(fromWhere) ?: "",
                             currentSelectedSku ?: "",
                             UsageData.INSTANCE.currentInstallDays().toString(),
                             currentPrice ?: "",
@@ -506,7 +506,7 @@ class VipActivity : BaseActivity() {
                         queryFailReason = "query purchase not call back."
                     }
                     EventLogger.purchaseProductFailed(
-                        intent.getStringExtra("where") ?: "",
+                        intent.getStringExtra(fromWhere) ?: "",
                         currentSelectedSku ?: "",
                         UsageData.INSTANCE.currentInstallDays().toString(),
                         currentPrice ?: "",

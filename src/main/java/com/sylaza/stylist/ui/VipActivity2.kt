@@ -173,7 +173,7 @@ class VipActivity2 : BaseActivity() {
                     ) {
                         // Handle error
                         EventLogger.purchaseProductFailed(
-                            intent.getStringExtra("where") ?: "",
+                            intent.getStringExtra(VipActivity.fromWhere) ?: "",
                             currentSelectedSku ?: "",
                             UsageData.INSTANCE.currentInstallDays().toString(),
                             currentPrice ?: "",
@@ -187,7 +187,7 @@ class VipActivity2 : BaseActivity() {
                         queryFailReason = "query purchase not call back."
                     }
                     EventLogger.purchaseProductFailed(
-                        intent.getStringExtra("where") ?: "",
+                        intent.getStringExtra(VipActivity.fromWhere) ?: "",
                         currentSelectedSku ?: "",
                         UsageData.INSTANCE.currentInstallDays().toString(),
                         currentPrice ?: "",
@@ -209,7 +209,7 @@ class VipActivity2 : BaseActivity() {
                     ) {
                         // Handle error
                         EventLogger.purchaseProductFailed(
-                            intent.getStringExtra("where") ?: "",
+                            intent.getStringExtra(VipActivity.fromWhere) ?: "",
                             currentSelectedSku ?: "",
                             UsageData.INSTANCE.currentInstallDays().toString(),
                             currentPrice ?: "",
@@ -223,7 +223,7 @@ class VipActivity2 : BaseActivity() {
                         queryFailReason = "query purchase not call back."
                     }
                     EventLogger.purchaseProductFailed(
-                        intent.getStringExtra("where") ?: "",
+                        intent.getStringExtra(VipActivity.fromWhere) ?: "",
                         currentSelectedSku ?: "",
                         UsageData.INSTANCE.currentInstallDays().toString(),
                         currentPrice ?: "",
@@ -468,9 +468,9 @@ class VipActivity2 : BaseActivity() {
         binding.continueIv.let {
             continueAnimator =
                 it.addScaleAnimation().apply {
-                    it.addClickScale(onClickStart = {
+                    it.addClickScale(startFun = {
                         cancel()
-                    }, onClickEnd = {
+                    }, endFun = {
                         start()
                     })
                 }

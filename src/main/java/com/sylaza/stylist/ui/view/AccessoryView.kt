@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.blankj.utilcode.util.ScreenUtils
 import com.sylaza.stylist.utils.Constants
-import com.sylaza.stylist.utils.scale
+import com.sylaza.stylist.utils.scale as scaled // RectF.scale(float), a hidden platform member in android-all, would shadow the extension
 
 class AccessoryView : View {
 
@@ -54,31 +54,31 @@ class AccessoryView : View {
 
         // Draw
 
-        if (null != hairStyleBitmap) canvas.drawBitmap(hairStyleBitmap!!, null, hairStyleRect.scale(scale), null)
+        if (null != hairStyleBitmap) canvas.drawBitmap(hairStyleBitmap!!, null, hairStyleRect.scaled(scale), null)
 
-        if (null != clothImage) canvas.drawBitmap(clothImage!!, null, clothRect.scale(scale), null)
+        if (null != clothImage) canvas.drawBitmap(clothImage!!, null, clothRect.scaled(scale), null)
 
-        if (null != necklaceBitmap) canvas.drawBitmap(necklaceBitmap!!, null, necklaceRect.scale(scale), null)
+        if (null != necklaceBitmap) canvas.drawBitmap(necklaceBitmap!!, null, necklaceRect.scaled(scale), null)
 
         if (null != hairStyleBeforeBitmap)
-            canvas.drawBitmap(hairStyleBeforeBitmap!!, null, hairStyleRect.scale(scale), null)
+            canvas.drawBitmap(hairStyleBeforeBitmap!!, null, hairStyleRect.scaled(scale), null)
 
         // A hairType of 0 shows both earrings, 1 only the left, 2 only the right; any other value
         // shows none.
         when (hairType) {
             0 -> {
                 if (null != leftEarringBitmap)
-                    canvas.drawBitmap(leftEarringBitmap!!, null, leftEarringRect.scale(scale), null)
+                    canvas.drawBitmap(leftEarringBitmap!!, null, leftEarringRect.scaled(scale), null)
                 if (null != rightEarringBitmap)
-                    canvas.drawBitmap(rightEarringBitmap!!, null, rightEarringRect.scale(scale), null)
+                    canvas.drawBitmap(rightEarringBitmap!!, null, rightEarringRect.scaled(scale), null)
             }
             1 -> {
                 if (null != leftEarringBitmap)
-                    canvas.drawBitmap(leftEarringBitmap!!, null, leftEarringRect.scale(scale), null)
+                    canvas.drawBitmap(leftEarringBitmap!!, null, leftEarringRect.scaled(scale), null)
             }
             2 -> {
                 if (null != rightEarringBitmap)
-                    canvas.drawBitmap(rightEarringBitmap!!, null, rightEarringRect.scale(scale), null)
+                    canvas.drawBitmap(rightEarringBitmap!!, null, rightEarringRect.scaled(scale), null)
             }
             else -> {}
         }

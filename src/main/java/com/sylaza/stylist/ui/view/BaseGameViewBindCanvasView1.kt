@@ -85,7 +85,7 @@ class BaseGameViewBindCanvasView1(
                     zoneModel.powderColor,
                     view.canvasToToolMoveConvert(point.x, point.y),
                     zoneModel.isSparkly,
-                    isDrag = false,
+                    check = false,
                 )
             }
         }
@@ -93,12 +93,12 @@ class BaseGameViewBindCanvasView1(
 
     override fun onRefreshBrowImages(zoneMaskCategory: Int) {
         ThreadUtils.runOnUiThread {
-            view.tipView.setImageBitmap(canvasView.getTipShapedBrowBitmap())
+            view.tipView.setImageBitmap(canvasView.tipShapedBrowBitmap)
             // Mask category 1 refreshes the left brow; every other value refreshes the right.
             if (zoneMaskCategory == 1) {
-                view.refreshLeftBrow(canvasView.getBaseShapedBrowBitmap())
+                view.refreshLeftBrow(canvasView.baseShapedBrowBitmap)
             } else {
-                view.refreshRightBrow(canvasView.getBaseShapedBrowBitmap())
+                view.refreshRightBrow(canvasView.baseShapedBrowBitmap)
             }
         }
     }

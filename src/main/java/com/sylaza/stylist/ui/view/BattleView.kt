@@ -154,8 +154,8 @@ class BattleView : FrameLayout, LifecycleObserver {
             ThreadUtils.runOnUiThread {
                 binding.baseIv.setImageBitmap(bodyEyeOnImage)
                 binding.faceIV.setImageBitmap(faceOn)
-                binding.accessoryView.setHairStyleBitmap(defaultHairStyleImage)
-                binding.accessoryView.setClothImage(clothImage)
+                binding.accessoryView.hairStyleBitmap = defaultHairStyleImage
+                binding.accessoryView.clothImage = clothImage
                 binding.accessoryView.invalidate()
             }
         }.start()
@@ -700,21 +700,21 @@ class BattleView : FrameLayout, LifecycleObserver {
         selectHairMaterialInfo = materialInfo
 
         val hairImages = materialInfo.hairImage()
-        binding.accessoryView.setHairStyleBitmap(hairImages[0])
+        binding.accessoryView.hairStyleBitmap = hairImages[0]
         // This is reset first so a second layer from a previous hairstyle does not linger when the
         // new one has a single image.
-        binding.accessoryView.setHairStyleBeforeBitmap(null)
+        binding.accessoryView.hairStyleBeforeBitmap = null
         if (hairImages.size > 1) {
-            binding.accessoryView.setHairStyleBeforeBitmap(hairImages[1])
+            binding.accessoryView.hairStyleBeforeBitmap = hairImages[1]
         }
         binding.accessoryView.invalidate()
-        binding.accessoryView.setHairType(refreshHairType(materialInfo.name))
+        binding.accessoryView.hairType = refreshHairType(materialInfo.name)
     }
 
     private fun applyCloth(materialInfo: BattleMaterialInfo) {
         selectClothMaterialInfo = materialInfo
 
-        binding.accessoryView.setClothImage(materialInfo.clothImage())
+        binding.accessoryView.clothImage = materialInfo.clothImage()
         binding.accessoryView.invalidate()
     }
 
@@ -774,16 +774,16 @@ class BattleView : FrameLayout, LifecycleObserver {
                 rightEarringRingRect.top + (rightEarringRect.height() * 0.5f).toInt()
 
             // Bitmaps are halved to match the halved rects above.
-            binding.accessoryView.setLeftEarringBitmap(leftEarringBit.fitScale(0.5f))
-            binding.accessoryView.setRightEarringBitmap(rightEarringBit.fitScale(0.5f))
-            binding.accessoryView.setLeftEarringRect(
+            binding.accessoryView.leftEarringBitmap = leftEarringBit.fitScale(0.5f)
+            binding.accessoryView.rightEarringBitmap = rightEarringBit.fitScale(0.5f)
+            binding.accessoryView.leftEarringRect = (
                 RectF(leftEarringRingRect).apply {
                     // Shifted right by the padding plus 409.5 (819/2). createFinishPicture applies
                     // the same shift, so the preview and the saved picture line up.
                     this.offset(Constants.CLOTH_BODY_PADDING_FOR_FULL_FACE + 819f / 2, 0f)
                 }
             )
-            binding.accessoryView.setRightEarringRect(
+            binding.accessoryView.rightEarringRect = (
                 RectF(rightEarringRingRect).apply {
                     this.offset(Constants.CLOTH_BODY_PADDING_FOR_FULL_FACE + 819f / 2, 0f)
                 }
@@ -794,10 +794,10 @@ class BattleView : FrameLayout, LifecycleObserver {
 
     private fun applyNecklace(materialInfo: BattleMaterialInfo) {
         selectNecklaceMaterialInfo = materialInfo
-        binding.accessoryView.setNecklaceBitmap(materialInfo.necklaceImage().fitScale(0.5f))
+        binding.accessoryView.necklaceBitmap = materialInfo.necklaceImage().fitScale(0.5f)
         // Centred horizontally and aligned to the bottom of the 2355x3000 body area
-        binding.accessoryView.getNecklaceBitmap()?.let {
-            binding.accessoryView.setNecklaceRect(
+        binding.accessoryView.necklaceBitmap?.let {
+            binding.accessoryView.necklaceRect = (
                 RectF(
                     (2355 - it.width) / 2f + Constants.CLOTH_BODY_PADDING_FOR_FULL_FACE,
                     (3000 - it.height).toFloat(),
@@ -1229,7 +1229,7 @@ class BattleView : FrameLayout, LifecycleObserver {
     /**
      * This sums the likes of the user's picks; an unset slot adds 0.
      */
-    fun getUserScore(): Int {
+    val userScore: Int get() {
         var score = selectEyeMaterialInfo?.likes ?: 0
         score += selectLipMaterialInfo?.likes ?: 0
         score += selectHairMaterialInfo?.likes ?: 0
@@ -1239,7 +1239,7 @@ class BattleView : FrameLayout, LifecycleObserver {
         return score
     }
 
-    fun getRivalScore(): Int {
+    val rivalScore: Int get() {
         var score = selectRivalEyeModel?.likes ?: 0
         score += selectRivalLipModel?.likes ?: 0
         score += selectRivalHairModel?.likes ?: 0
@@ -1272,36 +1272,36 @@ class BattleView : FrameLayout, LifecycleObserver {
         }
     }
 
-    fun getUserEyeIcon(): Int {
+    val userEyeIcon: Int get() {
         // An unset slot shows the level 4 icon.
         return getEmojiIcon(selectEyeMaterialInfo?.level ?: 4)
     }
 
-    fun getUserLipIcon(): Int {
+    val userLipIcon: Int get() {
         return getEmojiIcon(selectLipMaterialInfo?.level ?: 4)
     }
 
-    fun getUserHairIcon(): Int {
+    val userHairIcon: Int get() {
         return getEmojiIcon(selectHairMaterialInfo?.level ?: 4)
     }
 
-    fun getUserClothIcon(): Int {
+    val userClothIcon: Int get() {
         return getEmojiIcon(selectClothMaterialInfo?.level ?: 4)
     }
 
-    fun getRivalEyeIcon(): Int {
+    val rivalEyeIcon: Int get() {
         return getEmojiIcon(selectRivalEyeModel?.level ?: 4)
     }
 
-    fun getRivalLipIcon(): Int {
+    val rivalLipIcon: Int get() {
         return getEmojiIcon(selectRivalLipModel?.level ?: 4)
     }
 
-    fun getRivalHairIcon(): Int {
+    val rivalHairIcon: Int get() {
         return getEmojiIcon(selectRivalHairModel?.level ?: 4)
     }
 
-    fun getRivalClothIcon(): Int {
+    val rivalClothIcon: Int get() {
         return getEmojiIcon(selectRivalClothModel?.level ?: 4)
     }
 

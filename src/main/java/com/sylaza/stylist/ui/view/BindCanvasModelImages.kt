@@ -13,6 +13,6 @@ internal fun bindCanvasModelImages(
     // The bitmap is built on the caller's thread. Only the view update goes to Main.
     val noMakeupEyeLashOnImage = model.noMakeupEyeLashOnImage()
     scope.launch(Dispatchers.Main) {
-        view.binding.eyeAccView.setEyelashBitmap(noMakeupEyeLashOnImage)
+        view.binding.eyeAccView.eyelashBitmap = noMakeupEyeLashOnImage
     }
 }

@@ -13,6 +13,6 @@ internal suspend fun CoroutineScope.bindCanvasModelImagesCoroutine(canvasModel: 
     val bitmap = canvasModel.noMakeupEyeLashOnImage()
     // Child of this scope, so cancelling the scope also drops this UI update.
     launch(Dispatchers.Main) {
-        view.binding.eyeAccView.setEyelashBitmap(bitmap)
+        view.binding.eyeAccView.eyelashBitmap = bitmap
     }
 }

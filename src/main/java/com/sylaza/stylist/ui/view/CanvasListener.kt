@@ -10,13 +10,13 @@ import com.sylaza.stylist.models.ZoneModel
  */
 interface CanvasListener {
 
-    fun onShowZSWAnimation(image: Bitmap?, zoneModel: ZoneModel?)
+    fun onShowZSWAnimation(image: Bitmap?, zoneModel: ZoneModel)
 
-    fun onRefreshGlitter(bitmap: Bitmap?, zoneMaskCategory: Int)
+    fun onRefreshGlitter(bitmap: Bitmap, zoneMaskCategory: Int)
 
     fun onRefreshBrowImages(zoneMaskCategory: Int)
 
-    fun onParticlePoint(point: PointF?)
+    fun onParticlePoint(point: PointF)
 
     fun onCanGoNext(zoneIndex: Int)
 

@@ -17,8 +17,8 @@ internal class ClothSelectCallback(
             return
         }
         toolAdapter.refreshSelectIndex(position)
-        gameView.setClothName(toolModel.imageName)
-        gameView.binding.accessoryView.setClothImage(bitmap)
+        gameView.clothName = toolModel.imageName
+        gameView.binding.accessoryView.clothImage = bitmap
         gameView.binding.accessoryView.invalidate()
         // The next button is shown only after a cloth has been applied.
         gameView.showNextButton()

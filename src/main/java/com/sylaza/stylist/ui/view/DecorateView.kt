@@ -86,12 +86,10 @@ class DecorateView : LinearLayout {
                     // A zero price is only stored when the level has no next entry, which
                     // separates max level from a low balance.
                     if (mirrorNextLevelCash == 0) {
-                        showToast(
-                            this@DecorateView,
-                            context.getString(R.string.reached_max_level)
+                        showToast(context.getString(R.string.reached_max_level)
                         )
                     } else {
-                        showToast(this@DecorateView, context.getString(R.string.not_enough_cash))
+                        showToast(context.getString(R.string.not_enough_cash))
                     }
                 }
             }
@@ -105,12 +103,10 @@ class DecorateView : LinearLayout {
                     EventLogger.UpgradeRoom("decors" + UsageData.INSTANCE.decorsLevel())
                 } else {
                     if (decorsNextLevelCash == 0) {
-                        showToast(
-                            this@DecorateView,
-                            context.getString(R.string.reached_max_level)
+                        showToast(context.getString(R.string.reached_max_level)
                         )
                     } else {
-                        showToast(this@DecorateView, context.getString(R.string.not_enough_cash))
+                        showToast(context.getString(R.string.not_enough_cash))
                     }
                 }
             }
@@ -123,12 +119,10 @@ class DecorateView : LinearLayout {
                     EventLogger.UpgradeRoom("furniture" + UsageData.INSTANCE.furnitureLevel())
                 } else {
                     if (furNextLevelCash == 0) {
-                        showToast(
-                            this@DecorateView,
-                            context.getString(R.string.reached_max_level)
+                        showToast(context.getString(R.string.reached_max_level)
                         )
                     } else {
-                        showToast(this@DecorateView, context.getString(R.string.not_enough_cash))
+                        showToast(context.getString(R.string.not_enough_cash))
                     }
                 }
             }

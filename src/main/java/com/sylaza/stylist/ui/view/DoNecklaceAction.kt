@@ -31,7 +31,7 @@ class DoNecklaceAction(
                 (ResourceManager.textureLibrary().imageNecklaceMap[it] ?: 0)
             // Images missing from the map count as level 0 and go through the day comparison.
             val toolModel = if (nearLevel == 1 || nearLevel < 0) {
-                GameView.ToolModel(it, canWatchVideo = false)
+                GameView.ToolModel(it, watchVideo = false)
             } else {
                 when {
                     day == nearLevel -> {
@@ -44,15 +44,15 @@ class DoNecklaceAction(
                     nearLevel < day -> {
                         if (UsageData.INSTANCE.hasUnlockedMaterialName(it)) {
                             // 已经解锁
-                            GameView.ToolModel(it, canWatchVideo = false)
+                            GameView.ToolModel(it, watchVideo = false)
                         } else {
                             // 需要判定是否看过广告
-                            GameView.ToolModel(it, canWatchVideo = true)
+                            GameView.ToolModel(it, watchVideo = true)
                         }
                     }
                     else -> {
                         // 无法购买
-                        GameView.ToolModel(it, false, imageLevelNear = nearLevel)
+                        GameView.ToolModel(it, false, day = nearLevel)
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.sylaza.stylist.ui.view
 
 import android.view.View
+import androidx.lifecycle.Lifecycle
 import com.sylaza.stylist.managers.ResourceManager
 import com.sylaza.stylist.models.EarringTexture
 import com.sylaza.stylist.models.PictureModel
@@ -77,6 +78,123 @@ private suspend fun CoroutineScope.downloadEarringImage(
                     finishEarringRight(view, drawCategoryType, loadingView, endFun)
                 }
             }
+        }
+    }
+}
+
+
+/**
+ * Download Earring Image
+ */
+internal suspend fun CoroutineScope.downloadEarringImage(
+    texture: EarringTexture,
+    currentDrawCategoryType: Int,
+    toolModel: GameView.ToolModel,
+    gameView: GameView,
+    endFun: () -> Unit,
+    loadingView: View?
+) {
+
+    // right and left assets is difference
+    if (texture.leftImageName != texture.rightImageName) {
+        // Both flags start true so a side already on disk counts as ready; only a download
+        // returning null clears one.
+        var rightReady = true
+        var leftReady = true
+        // 1.download right image
+        if (!PictureModel.isTextureImageExists(texture.rightImageName, currentDrawCategoryType)) {
+            toolModel.downloading = true
+            // Only the indicator update is posted to Main; the download below still runs in the
+            // caller's context and does not wait for it.
+            launch(Dispatchers.Main) {
+                showLoadingIfCurrent(gameView, currentDrawCategoryType, loadingView)
+            }
+            rightReady = ResourceManager.downloadTextureImageSync(
+                texture.rightImageName,
+                TextureDirPath.imagePathByDrawCategoryType(currentDrawCategoryType)
+            ) != null
+        }
+        // 2.download left image
+        if (!PictureModel.isTextureImageExists(texture.leftImageName, currentDrawCategoryType)) {
+            toolModel.downloading = true
+            launch(Dispatchers.Main) {
+                showLoadingIfCurrent(gameView, currentDrawCategoryType, loadingView)
+            }
+            leftReady = ResourceManager.downloadTextureImageSync(
+                texture.leftImageName,
+                TextureDirPath.imagePathByDrawCategoryType(currentDrawCategoryType)
+            ) != null
+        }
+        // Both downloads are completed normally
+        if (rightReady && leftReady) {
+            toolModel.downloading = false
+            launch(Dispatchers.Main) {
+                hideLoadingAndFinish(gameView, currentDrawCategoryType, loadingView, endFun)
+            }
+        }
+
+    } else {
+        // Both sides share one file name, so a single existence check and download covers the
+        // pair.
+        if (PictureModel.isTextureImageExists(texture.rightImageName, currentDrawCategoryType)) {
+            // display image after cache reading is complete
+            launch(Dispatchers.Main) {
+                finishIfCurrent(gameView, currentDrawCategoryType, endFun)
+            }
+        } else {
+            // download right
+            toolModel.downloading = true
+            launch(Dispatchers.Main) {
+                showLoadingIfCurrent(gameView, currentDrawCategoryType, loadingView)
+            }
+            val rightPath = ResourceManager.downloadTextureImageSync(
+                texture.rightImageName,
+                TextureDirPath.imagePathByDrawCategoryType(currentDrawCategoryType)
+            )
+            if (rightPath != null) {
+                toolModel.downloading = false
+                launch(Dispatchers.Main) {
+                    hideLoadingAndFinish(gameView, currentDrawCategoryType, loadingView, endFun)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Call endFun if the view is alive and still shows the same draw category
+ */
+private fun finishIfCurrent(
+    gameView: GameView,
+    currentDrawCategoryType: Int,
+    endFun: () -> Unit,
+) {
+    // The download may finish after the user switched category or the view was torn down; a stale
+    // result is dropped without calling endFun.
+    if (gameView.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+        val currentZoneModel = gameView.currentZoneModel
+        if (currentZoneModel != null && currentZoneModel.drawCategoryType == currentDrawCategoryType) {
+            endFun()
+        }
+    }
+}
+
+/**
+ * Hide loading indicator and call endFun if still current
+ */
+private fun hideLoadingAndFinish(
+    gameView: GameView,
+    currentDrawCategoryType: Int,
+    loadingView: View?,
+    endFun: () -> Unit,
+) {
+    // Same staleness guard as finishIfCurrent; the indicator is hidden only for the category that
+    // showed it.
+    if (gameView.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+        val currentZoneModel = gameView.currentZoneModel
+        if (currentZoneModel != null && currentZoneModel.drawCategoryType == currentDrawCategoryType) {
+            loadingView?.visibility = View.GONE
+            endFun()
         }
     }
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.Lifecycle
 import com.sylaza.stylist.managers.ResourceManager
 import com.sylaza.stylist.models.PictureModel
 import com.sylaza.stylist.utils.TextureDirPath
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -17,7 +16,7 @@ import kotlinx.coroutines.launch
 internal suspend fun CoroutineScope.downloadTextureImage(
     toolModel: GameView.ToolModel,
     currentDrawCategoryType: Int,
-    beforeName: Ref.ObjectRef<String?>,
+    beforeName: String?,
     gameView: GameView,
     endFun: (Bitmap) -> Unit,
     filePath: String,
@@ -29,19 +28,19 @@ internal suspend fun CoroutineScope.downloadTextureImage(
     if (PictureModel.isTextureImageExists(
             toolModel.imageName,
             currentDrawCategoryType
-        ) && beforeName.element != null && PictureModel.isTextureImageExists(
-            beforeName.element!!, currentDrawCategoryType
+        ) && beforeName != null && PictureModel.isTextureImageExists(
+            beforeName!!, currentDrawCategoryType
         )
     ) {
         launch(Dispatchers.Main) {
-            applyExistingTexture(gameView, currentDrawCategoryType, endFun, filePath, assetsName)
+            resolveTextureImageIfCurrent(gameView, currentDrawCategoryType, endFun, filePath, assetsName)
         }
     } else {
         // This flag is cleared only after every needed bitmap arrives. It stays true if either
         // download returns null.
         toolModel.downloading = true
         launch(Dispatchers.Main) {
-            showTextureLoading(gameView, currentDrawCategoryType, loadingView)
+            showLoadingIfCurrent(gameView, currentDrawCategoryType, loadingView)
         }
         suspend fun downloadCurrentTextureImage() {
             val bitmap = ResourceManager.downloadTextureBitmapSync(
@@ -49,14 +48,14 @@ internal suspend fun CoroutineScope.downloadTextureImage(
                 TextureDirPath.imagePathByDrawCategoryType(currentDrawCategoryType),
             )
             if (bitmap != null) {
-                if (beforeName.element == null) {
+                if (beforeName == null) {
                     toolModel.downloading = false
                     launch(Dispatchers.Main) {
                         // The view may be destroyed or switched to another zone during the
                         // download. The bitmap is applied only if the view is still CREATED and
                         // the zone category matches.
                         if (gameView.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
-                            && gameView.getCurrentZoneModel()?.drawCategoryType == currentDrawCategoryType
+                            && gameView.currentZoneModel?.drawCategoryType == currentDrawCategoryType
                         ) {
                             loadingView?.visibility = View.GONE
                             endFun(bitmap)
@@ -66,13 +65,13 @@ internal suspend fun CoroutineScope.downloadTextureImage(
                     // The previous texture must download before the current one is applied, but
                     // only the current bitmap is passed on.
                     val defaultBitmap = ResourceManager.downloadTextureBitmapSync(
-                        beforeName.element!!,
+                        beforeName!!,
                         TextureDirPath.imagePathByDrawCategoryType(currentDrawCategoryType),
                     )
                     if (defaultBitmap != null) {
                         toolModel.downloading = false
                         launch(Dispatchers.Main) {
-                            applyDownloadedTexture(
+                            hideLoadingAndDeliver(
                                 gameView,
                                 currentDrawCategoryType,
                                 loadingView,

@@ -47,7 +47,7 @@ internal class EarringActionCallback(
                 ToolModel(
                     imageName = earringTexture.id,
                     earringTexture = earringTexture,
-                    needsMaterialUnlock = false
+                    watchVideo = false
                 )
             } else {
                 // On the picture's own day the earring needs a video until this picture's meta id
@@ -75,13 +75,13 @@ internal class EarringActionCallback(
                         ToolModel(
                             imageName = earringTexture.id,
                             earringTexture = earringTexture,
-                            needsMaterialUnlock = false
+                            watchVideo = false
                         )
                     } else {
                         ToolModel(
                             imageName = earringTexture.id,
                             earringTexture = earringTexture,
-                            needsMaterialUnlock = true
+                            watchVideo = true
                         )
                     }
                 } else {
@@ -90,7 +90,7 @@ internal class EarringActionCallback(
                         earringTexture.id,
                         false,
                         earringTexture,
-                        unlockDay = unlockDay
+                        day = unlockDay
                     )
                 }
             }.apply {
@@ -109,9 +109,9 @@ internal class EarringActionCallback(
             val defaultEarring = EarringTexture(
                 rightImageName,
                 s1,
-                PointF(getFirstNumber(split[2]), getFirstNumber(split[3])),
+                PointF(split[2].getFirstNumber().toFloat(), split[3].getFirstNumber().toFloat()),
                 s1,
-                PointF(getFirstNumber(split[2]), getFirstNumber(split[3]))
+                PointF(split[2].getFirstNumber().toFloat(), split[3].getFirstNumber().toFloat())
             )
             toolModels.add(
                 0,

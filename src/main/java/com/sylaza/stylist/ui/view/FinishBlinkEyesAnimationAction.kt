@@ -11,27 +11,27 @@ internal class FinishBlinkEyesAnimationAction(
         view.run {
             // blink eyes
             handler.post {
-                refreshEyeView(isClose = false)
+                refreshEyeView(true)
             }
             // Delays all count from this call, not chained: open at 0, closed at 250, open at
             // 1250, closed at 1500 ms.
             handler.postDelayed(
                 {
-                    refreshEyeView(isClose = true)
+                    refreshEyeView(false)
                 },
                 250
             )
 
             handler.postDelayed(
                 {
-                    refreshEyeView(isClose = false)
+                    refreshEyeView(true)
                 },
                 1250
             )
 
             handler.postDelayed(
                 {
-                    refreshEyeView(isClose = true)
+                    refreshEyeView(false)
                 },
                 1500
             )

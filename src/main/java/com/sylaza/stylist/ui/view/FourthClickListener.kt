@@ -3,11 +3,11 @@ package com.sylaza.stylist.ui.view
 import android.view.View
 
 /**
- * Holds its GameView and passes clicks to GameView.handleFourthClick.
+ * Holds its GameView and passes clicks to GameView.onHideGridClick.
  */
 class FourthClickListener(val gameView: GameView) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        GameView.handleFourthClick(gameView, view)
+        gameView.onHideGridClick(view)
     }
 }

@@ -1,49 +1,342 @@
 package com.sylaza.stylist.ui.view
 
-import android.annotation.SuppressLint
-import android.app.Activity
+import android.animation.ObjectAnimator
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.RectF
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.FloatRange
+import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
+import com.sylaza.stylist.R
+import com.sylaza.stylist.databinding.ItemToolBinding
+import com.sylaza.stylist.databinding.ItemToolSmallBinding
+import com.sylaza.stylist.databinding.ViewGameBinding
+import com.sylaza.stylist.giftboss.GiftbossManager
+import com.sylaza.stylist.managers.ResourceManager
+import com.sylaza.stylist.models.EarringTexture
+import com.sylaza.stylist.models.PictureModel
+import com.sylaza.stylist.models.ZoneModel
+import com.sylaza.stylist.utils.CustomUtils
+import com.sylaza.stylist.utils.TextureDirPath
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.libpag.PAGFile
+import org.libpag.PAGView
+import android.annotation.SuppressLint
+import android.app.Activity
 import com.mivalia.eyeArt.managers.EventLogger
 import com.sylaza.stylist.CustomApplication
-import com.sylaza.stylist.R
 import com.sylaza.stylist.ad.AdsPlayManager
-import com.sylaza.stylist.databinding.ItemToolSmallBinding
-import com.sylaza.stylist.giftboss.GiftbossManager
 import com.sylaza.stylist.managers.HapticFeedbackHelper
-import com.sylaza.stylist.managers.ResourceManager
 import com.sylaza.stylist.managers.UsageData
-import com.sylaza.stylist.models.EarringTexture
 import com.sylaza.stylist.ui.VipActivity
 import com.sylaza.stylist.ui.VipActivity2
 import com.sylaza.stylist.utils.BindingViewHolder
-import com.sylaza.stylist.utils.TextureDirPath
 import com.sylaza.stylist.utils.showToast
+import android.view.LayoutInflater
+import com.sylaza.stylist.models.CanvasModel
+import com.sylaza.stylist.models.DoubleMTZoneModel
+import com.sylaza.stylist.models.DrawModeZoneModel
+import com.sylaza.stylist.models.EyelashZoneModel
 
+/**
+ * Members of another product's GameView (DrawCategoryType.EYE_MAKEUP/LIP/..., ToolModel(imageName, icon),
+ * ItemToolSmallBinding.vSelf/ivNew/..., try/generate queue) and the earring list built from
+ * TextureLibrary.imageEarringLeft/Right and ZoneModel.modelName, which this game does not have.
+ * They stay out of the build; the game uses GameView.kt.
+ */
 class GameView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyle: Int = 0
 ) : BaseGameView(context, attrs, defStyle) {
-    // Names of locked materials that have already been unlocked for a try
-    val tryList: MutableList<String> = ArrayList()
 
+    inner class ToolAdapter :
+        RecyclerView.Adapter<BindingViewHolder<ItemToolBinding>>() {
+        var toolModeList: List<ToolModel> = listOf()
+
+        override fun getItemCount(): Int {
+            return toolModeList.size
+        }
+
+        override fun onCreateViewHolder(
+            parent: ViewGroup,
+            viewType: Int
+        ): BindingViewHolder<ItemToolBinding> =
+            parent.inflateBindingWithGeneric(context = context)
+
+        override fun onBindViewHolder(holder: BindingViewHolder<ItemToolBinding>, position: Int) {
+            holder.bindTo {
+                // getOrNull leaves a row unbound if its position is past the current list.
+                val item = toolModeList.getOrNull(position) ?: return@bindTo
+                root.isSelected = selectIndex == position
+                toolIv.imageName = item.imageName
+                downloadIcon.imageName = item.icon
+                when (drawCategoryType) {
+                    DrawCategoryType.BROW,
+                    DrawCategoryType.EYE_MAKEUP,
+                    DrawCategoryType.LIP,
+                    DrawCategoryType.HAIR_COLOR -> {
+                        toolIv.doAlphaPressedEffect(PIC_ALPHA_PRESSED,
+                            { true }) { selectTool(position, item) }
+                    }
+
+                    DrawCategoryType.ONE_TIME_BEFORE_TRY,
+                    DrawCategoryType.CLOTH,
+                    DrawCategoryType.PREF_FRAG,
+                    DrawCategoryType.ALL_HAIR_DYE,
+                    DrawCategoryType.HAIR_STYLE,
+                    DrawCategoryType.EARRINGS -> {
+                        toolIv.doAlphaPressedEffect(
+                            PIC_ALPHA_PRESSED,
+                            downloadEndFun = { selectTool(position, item) }
+                        )
+                        // Earring visibility is rechecked against hairType on every bind in this
+                        // category.
+                        if (drawCategoryType == DrawCategoryType.EARRINGS) {
+                            checkEarringsByHairType()
+                        }
+                    }
+
+                    else -> {
+                        toolIv.setOnClickListener { selectTool(position, item) }
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * earringTexture is only needed for earring tools; downloadEarringImage skips tools where it
+     * is null.
+     */
     data class ToolModel(
-        var imageName: String = "",
-        var unlock:Boolean = true,
-        var earringTexture: EarringTexture? = null,
-        var fdyImage: Bitmap? = null,
-        var new:Boolean = false,
-        var watchVideo:Boolean = false,//是否需要video解锁
-        var downloading :Boolean = false,//是否下载中
-        var type:String = "free",
-        var day: Int = 1
+        val imageName: String,
+        val icon: String,
+        val earringTexture: EarringTexture? = null,
     )
 
+
+    //上滑出现大格子
+    fun onScroll(@FloatRange(from = 0.0, to = 1.0) fraction: Float) {
+
+        if (showGrid) {
+            binding.toolRecyclerGridLayout.translationY = 0f
+            // nextVisible is forced non-null here and below, so it must be set before any scroll
+            // arrives.
+            if (nextVisible!!) {
+                binding.nextBtnLayout.isGone = true
+            }
+            if (notCompleteOneTime) {
+                // Clearing the map while the grid covers the next button makes the isEmpty checks
+                // below rebuild the animator on the next scroll after the grid is hidden.
+                nextButtonParentMap.clear()
+                nextButtonAnimator.pause()
+            }
+        } else {
+            // Follows the swipe: fraction 0 leaves the grid a full tool_rv_height below, 1 puts it
+            // at 0. With a height of 200px, 0.25 gives 150px.
+            binding.toolRecyclerGridLayout.translationY =
+                resources.getDimension(R.dimen.tool_rv_height) * (1 - fraction)
+            if (nextVisible!!) {
+                binding.nextBtnLayout.isGone = false
+                if (nextButtonParentMap.isEmpty()) {
+                    // Rebuilt with the measured width-to-height ratio of the next button parent.
+                    resetNextButtonAnimator(binding.nextButtonParent.width * 1.0f / binding.nextButtonParent.height)
+                }
+            }
+            if (notCompleteOneTime) {
+
+                // When one pass is unfinished, a fixed ratio chosen by longToast is used instead
+                // of a measured one.
+                if (nextButtonParentMap.isEmpty()) {
+                    if (longToast!!) {
+                        resetNextButtonAnimator(1.54f)
+                    } else {
+                        resetNextButtonAnimator(1.7f)
+                    }
+                }
+
+
+            }
+        }
+    }
+
+    private fun selectTool(position: Int, toolModel: ToolModel) {
+        val currentZoneModel = currentZoneModel ?: return
+        selectIndex = position
+        // Rebinding every row moves the selected state to the new position before the category
+        // action runs.
+        adapterNotifyDataSetChanged()
+        when (currentZoneModel.drawCategoryType) {
+            DrawCategoryType.EYE_MAKEUP -> {
+                // The tool position indexes this list directly, so it must be at least as long as
+                // the tool list; the same holds for colorList below.
+                selectEyeMS(PictureModel.eyeMTImgPathList[position])
+            }
+
+            DrawCategoryType.LIP -> {
+                selectMouth(
+                    if (position == 0) null else PictureModel.mouthImage(
+                        position,
+                        TextureDirPath.imagePathByDrawCategoryType(currentZoneModel.drawCategoryType)
+                    )
+                )
+            }
+
+            DrawCategoryType.HAIR_COLOR -> {
+                selectHairColor(PictureModel.colorList[position])
+            }
+
+            DrawCategoryType.ONE_TIME_BEFORE_TRY -> {
+                val type = toolModel.imageName
+                dealTryData(tryList, position, type)
+                selectTryStyle(type, position)
+            }
+
+            DrawCategoryType.EARRINGS -> {
+                downloadEarringImage(toolModel, binding.earringLoadingView) { tryEarrings(position) }
+            }
+
+            DrawCategoryType.PREF_FRAG -> {
+                selectOneTapFDY {
+                    frozenPerformanceId = null
+                    canvasModel?.selectedFdyIndex = position
+                    // After saving, paging and selection restart at 0, the list is reloaded from
+                    // toolModelSourceMap, which must hold a PREF_FRAG entry, and tryStyleCount is
+                    // reset before tryStyle.
+                    saveCurrentZone(false) {
+                        canvasModel?.pageIndex = 0
+                        selectIndex = 0
+                        refreshToolAdapter(toolModelSourceMap[DrawCategoryType.PREF_FRAG]!!)
+                        GenerateHelper.instance.checkIsLastPage()
+                        tryStyleCount = 0
+                        tryStyle()
+                    }
+                }
+            }
+
+            DrawCategoryType.NECKLACE -> {
+                downloadTextureImage(toolModel, null) { bitmap ->
+                    selectNecklace(bitmap)
+                    goNextZone(afterNecklaceNext(null, this))
+                }
+            }
+
+            DrawCategoryType.CLOTH -> {
+                downloadTextureImage(toolModel, null) {
+                    clothName = toolModel.imageName
+                    binding.accessoryView.setClothImage(it)
+                    binding.accessoryView.invalidate()
+                    goNextZone(afterClothNext(toolModel, null, this))
+                }
+            }
+
+
+            DrawCategoryType.HAIR_STYLE -> {
+                downloadTextureImage(toolModel, null) {
+                    selectHairStyle(toolModel.imageName, it)
+                    goNextZone(afterHairNext(toolModel, null, this))
+                }
+            }
+
+            DrawCategoryType.ALL_HAIR_DYE -> {//全发染色
+                downloadTextureImage(toolModel, null) {
+                    selectHairDye(it)
+                    goNextZone(afterHairDyeNext(null, this))
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Icon-only row; it has no selected state, but taps select the same tool as the grid.
+     */
+    inner class ToolSmallAdapter : RecyclerView.Adapter<BindingViewHolder<ItemToolSmallBinding>>() {
+        var toolModeList: List<ToolModel> = listOf()
+
+        override fun getItemCount(): Int {
+            return toolModeList.size
+        }
+
+        override fun onCreateViewHolder(
+            parent: ViewGroup,
+            viewType: Int
+        ): BindingViewHolder<ItemToolSmallBinding> = parent.inflateBindingWithGeneric(context = context)
+
+        override fun onBindViewHolder(holder: BindingViewHolder<ItemToolSmallBinding>, position: Int) {
+            holder.bindTo {
+                val item = toolModeList.getOrNull(position) ?: return@bindTo
+                iv.imageName = item.icon
+                iv.setClickEndAlphaPressedEffect { selectTool(position, item) }
+            }
+        }
+    }
+
+
+    private fun tryNew() {
+        PlatformLogUtil.logCountEvent("TryButton")
+        // In the one-pass category a try is not started: pending generation is cleared and a
+        // failure toast is shown on the UI thread instead.
+        if (currentZoneModel?.drawCategoryType == DrawCategoryType.ONE_TIME_BEFORE_TRY) {
+            generateQueue.clear()
+
+            runOnUiThread {
+                CustomUtils.showToast(context, "生成失败，请重试")
+            }
+
+            return
+        }
+        onTryClick()
+    }
+
+
+    //初始化耳饰道具列表
+    private fun initEarList(zoneModel: ZoneModel): List<ToolModel> {
+        val list:MutableList<ToolModel> = mutableListOf()
+        val imageEarringsLeft = ResourceManager.textureLibrary().imageEarringLeft
+        val imageEarringsRight = ResourceManager.textureLibrary().imageEarringRight
+        list.also {
+            it.addAll(imageEarringsLeft.map{earItem ->
+                ToolModel(
+                    imageName = earItem,
+                )
+            })
+            it.addAll(imageEarringsRight.map{earItem ->
+                ToolModel(
+                    imageName = earItem,
+                )
+            })
+        }.toList().forEach { item ->
+            if (zoneModel is DoubleMTZoneModel) {
+                // The comparison is against the whole if-expression: names containing "right" are
+                // checked against the right zone's model, all others against the left.
+                item.selected = item.imageName == if (item.imageName.contains("right")) {
+                    zoneModel.rightMTZoneModel.modelName
+                } else {
+                    zoneModel.leftMTZoneModel.modelName
+                }
+            } else {
+                item.selected = item.imageName == zoneModel.modelName
+            }
+            // 选中的道具放在第一位
+            if (item.selected) {
+                list.remove(item)
+                list.add(0, item)
+            }
+        }
+        return list
+    }
 
     inner class ToolSmallAdapter: RecyclerView.Adapter<BindingViewHolder<ItemToolSmallBinding>>() {
         private var toolModeList: List<ToolModel> = listOf()
@@ -160,172 +453,5 @@ class GameView @JvmOverloads constructor(
                 onBindViewHolderClick(position,this@GameView,toolModel,binding)
             }
         }
-
-        private fun onBindViewHolderClick(position: Int,thiz: GameView,toolModel:ToolModel,binding: ItemToolSmallBinding) {
-            // Recorded before the loading check so the tapped row becomes the highlighted one even
-            // when the tap is otherwise ignored.
-            clickSelectedIndex = position
-            HapticFeedbackHelper.clickVibrator()
-            // selectedIndex is only set by updateItemLoading, so tapping the row already marked as
-            // loading does nothing further.
-            if (position == selectedIndex) {
-                return
-            }
-
-            // For category 9 a config with unlockType 2 opens the VIP page unless noVip1 is on. In
-            // that case the item needs a video unless UsageData already lists it as unlocked. The
-            // flag is written into the shared ToolModel, so it persists for later taps.
-            if (thiz.currentZoneModel?.drawCategoryType == 9 && !UsageData.INSTANCE.isVip){
-
-                val config = GiftbossManager.instance.switchersConfig.eyelashUnlockConfig.firstOrNull{ toolModel.imageName == it.eyelashName }
-
-                config?.let {
-                    if (config.unlockType == 2){
-                        if (!GiftbossManager.instance.switchersConfig.noVip1){
-                            EventLogger.ClickVIPContent()
-                            VipActivity2.goToActivity(thiz.context, false, VipActivity.fromUnlock_eyelash)
-                            return
-                        }else{
-                            if (!UsageData.INSTANCE.hasUnlockedMaterialName(toolModel.imageName)){
-                                toolModel.watchVideo = true
-                            }
-                        }
-                    }
-                }
-            }
-
-            // Locked category 13 items always send non-VIP users to the VIP page and never reach
-            // the try-ad path below.
-            if (thiz.currentZoneModel?.drawCategoryType == 13 && !toolModel.unlock && !UsageData.INSTANCE.isVip){
-                EventLogger.ClickVIPContent()
-                VipActivity2.goToActivity(thiz.context, false, VipActivity.fromUnlock_cloth)
-                return
-            }
-
-
-
-            // Unlocked items go straight to selection unless a non-VIP user must watch a video
-            // first. The ad kind depends on unlockRewardAd.
-            if (toolModel.unlock) {
-
-                if (!UsageData.INSTANCE.isVip && toolModel.watchVideo){
-
-
-                    // The download starts before the ad-ready check, so it runs even when only the
-                    // "not available" toast follows.
-                    checkSelectDownload(toolModel)
-                    if (GiftbossManager.instance.switchersConfig.unlockRewardAd){
-                        if (!AdsPlayManager.instance.isRewardReady()){
-                            thiz.showToast(thiz.resources.getString(R.string.video_not_available))
-                            return
-                        }
-                        // canvasModel is asserted non-null here and throws when it is absent.
-                        EventLogger.WatchAdUnlockMaterial1(thiz.canvasModel!!.pictureModel.day,getMaterialType())
-                        //没有vip 需要弹出广告
-                        AdsPlayManager.instance.playRewordAd(CustomApplication.activityList.firstOrNull()?:(thiz.context as Activity),UnlockOneRewardListener(thiz,this,toolModel,binding,position),"ad_unlockOne",true)
-                        return
-                    }else{
-                        if (!AdsPlayManager.instance.isInterstitialReady()){
-                            thiz.showToast(thiz.resources.getString(R.string.video_not_available))
-                            return
-                        }
-                        EventLogger.WatchAdUnlockMaterial1(thiz.canvasModel!!.pictureModel.day,getMaterialType())
-                        //没有vip 需要弹出广告
-                        AdsPlayManager.instance.playInterstitialAd(CustomApplication.activityList.firstOrNull()?:(thiz.context as Activity),UnlockOneInterstitialListener(thiz,this,toolModel,binding,position),"ad_unlockOne")
-                        return
-                    }
-
-
-
-                }
-                onSelectItem(toolModel,binding.loadingAnimationView, position)
-                return
-            }
-
-            // A locked item plays the try reward ad once unless its name is already in tryList.
-            // VIP users, or items already tried, are selected directly.
-            if (!thiz.tryList.contains(toolModel.imageName) && !UsageData.INSTANCE.isVip){
-
-               if (!AdsPlayManager.instance.isRewardReady()){
-                    thiz.showToast(thiz.resources.getString(R.string.video_not_available))
-                    return
-                }
-                //没有vip 需要弹出广告
-                AdsPlayManager.instance.playRewordAd(CustomApplication.activityList.firstOrNull()?:(thiz.context as Activity),UnlockTryRewardListener(thiz,this,toolModel,binding,position),"ad_unlockTry",true)
-                return
-            }
-
-            onSelectItem(toolModel,binding.loadingAnimationView, position)
-        }
-        private fun checkSelectDownload(
-            toolModel: ToolModel,
-        ){
-
-
-
-            currentZoneModel?.also {zoneModel->
-                when (zoneModel.drawCategoryType) {
-                    // These categories use one texture per item. Category 13 and any unlisted
-                    // category start no download.
-                    5, 6, 9, 10, 12 -> {
-                        ResourceManager.downloadTextureImageAsync(
-                            toolModel.imageName,
-                            TextureDirPath.imagePathByDrawCategoryType(drawCategoryType= zoneModel.drawCategoryType)
-                        )
-                    }
-                    // Nothing is downloaded when earringTexture is null.
-                    11 ->{
-                        // Earrings have separate textures for the right and the left ear
-                        toolModel.earringTexture?.also {earringTexture->
-                            ResourceManager.downloadTextureImageAsync(
-                                earringTexture.rightImageName,
-                                TextureDirPath.imagePathByDrawCategoryType(drawCategoryType= zoneModel.drawCategoryType)
-                            )
-                            ResourceManager.downloadTextureImageAsync(
-                                earringTexture.leftImageName,
-                                TextureDirPath.imagePathByDrawCategoryType(drawCategoryType= zoneModel.drawCategoryType)
-                            )
-
-
-                        }
-                    }
-
-                }
-            }
-        }
-
-
-        private fun getMaterialType():String{
-            // Stays empty for a null zone or an unlisted category.
-            var materialType = ""
-            currentZoneModel?.also {zoneModel->
-                materialType =  when (zoneModel.drawCategoryType) {
-                    6 ->{
-                        "mt"
-                    }
-                    9 -> {
-                        "eyelash"
-                    }
-                    10 ->{
-                        "hairStyle"
-                    }
-                    11 ->{
-                        "earring"
-                    }
-                    12 ->{
-                        "necklace"
-                    }
-                    13 ->{
-                        "clothes"
-                    }
-                    else -> {""}
-                }
-            }
-            return materialType
-        }
-
     }
-
-
-
 }

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Hides the tool list and bottom background before animating the finish image.
  */
-private class PrepareFinishedAction(
+internal class PrepareFinishedAction(
     private val gameView: GameView
 ) : () -> Unit {
     override fun invoke() {

@@ -146,7 +146,7 @@ class RoomView : FrameLayout {
                     // Logged once per unfrozen period. setFrozen(false, ...) clears the flag.
                     if (!logScroll) {
                         logScroll = true
-                        EventLogger.SlideRoom(UsageData.INSTANCE.getCurrentDay())
+                        EventLogger.SlideRoom(UsageData.INSTANCE.currentDay)
                     }
                     // A positive distanceX means the finger moved left, which moves the content
                     // right. The result is clamped to 0..maxContentOffsetX. If the wall is

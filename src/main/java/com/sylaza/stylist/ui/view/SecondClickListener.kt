@@ -3,11 +3,11 @@ package com.sylaza.stylist.ui.view
 import android.view.View
 
 /**
- * Holds its GameView and passes clicks to GameView.handleSecondClick.
+ * Holds its GameView and passes clicks to GameView.onFinishOneTimeClick.
  */
 class SecondClickListener(val gameView: GameView) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        GameView.handleSecondClick(gameView, view)
+        gameView.onFinishOneTimeClick(view)
     }
 }

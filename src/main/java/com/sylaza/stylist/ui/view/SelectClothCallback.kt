@@ -17,7 +17,7 @@ internal class SelectClothCallback(
         }
         adapter.refreshSelectIndex(position)
         view.clothName = toolModel.imageName
-        view.binding.accessoryView.setClothImage(bitmap)
+        view.binding.accessoryView.clothImage = bitmap
         view.binding.accessoryView.invalidate()
         view.showNextButton()
     }

@@ -1,6 +1,6 @@
 package com.sylaza.stylist.ui.view
 
-private class TestNextEarringAction(
+internal class TestNextEarringAction(
     private val toolModel: GameView.ToolModel,
     private val gameView: GameView,
     private val endFun: (() -> Unit)?

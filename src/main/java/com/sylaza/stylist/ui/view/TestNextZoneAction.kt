@@ -1,6 +1,6 @@
 package com.sylaza.stylist.ui.view
 
-private class TestNextZoneAction(
+internal class TestNextZoneAction(
     private val gameView: GameView,
     private val endFun: (() -> Unit)?
 ) : () -> Unit {

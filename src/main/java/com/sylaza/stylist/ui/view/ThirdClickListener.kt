@@ -3,11 +3,11 @@ package com.sylaza.stylist.ui.view
 import android.view.View
 
 /**
- * Holds its GameView and passes clicks to GameView.handleThirdClick.
+ * Holds its GameView and passes clicks to GameView.onShowGridClick.
  */
 class ThirdClickListener(val gameView: GameView) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        GameView.handleThirdClick(gameView, view)
+        gameView.onShowGridClick(view)
     }
 }

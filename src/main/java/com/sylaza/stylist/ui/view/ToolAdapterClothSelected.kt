@@ -23,8 +23,8 @@ internal class ToolAdapterClothSelected(
             return
         }
         adapter.refreshSelectIndex(position)
-        gameView.setClothName(toolModel.imageName)
-        gameView.binding.accessoryView.setClothImage(res)
+        gameView.clothName = toolModel.imageName
+        gameView.binding.accessoryView.clothImage = res
         gameView.binding.accessoryView.invalidate()
         gameView.showNextButton()
     }

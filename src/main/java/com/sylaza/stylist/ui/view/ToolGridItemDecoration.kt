@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.SizeUtils
  */
 internal class ToolGridItemDecoration(private val spanCount: Int,
                                       private val padding: Int,
-                                      private val gameView: GameView,
+                                      private val gameView: DiyGameView,
                                       private val space: Int,
                                       private val maxSpace: Float,
 ): RecyclerView.ItemDecoration() {

@@ -15,6 +15,6 @@ class ToolItemClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        GameView.ToolAdapter.onItemClicked(toolAdapter, position, gameView, toolModel, binding, view)
+        toolAdapter.onItemClick(position, toolModel, binding)
     }
 }

@@ -13,10 +13,7 @@ class ToolSmallClickListener(
     private val model: GameView.ToolModel,
     private val binding: ItemToolSmallBinding
 ) : View.OnClickListener {
-    /**
-     * Passes the clicked view through as given, which may be null.
-     */
     override fun onClick(v: View?) {
-        adapter.handleItemClick(position, view, model, binding, v)
+        adapter.onBindViewHolderClick(position, view, model, binding)
     }
 }

@@ -234,7 +234,7 @@ class TouchMoveView : View {
                 oldx = newx
                 oldy = newy
 
-                toolItem.isPressed = true
+                toolItem.pressed = true
                 invalidate()
                 noticeDown()
 
@@ -247,7 +247,7 @@ class TouchMoveView : View {
                 oldx = 0f
                 oldy = 0f
 
-                toolItem.isPressed = false
+                toolItem.pressed = false
                 invalidate()
 
                 // Unlike down and move, which report the tool center, up reports the raw touch
