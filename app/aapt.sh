@@ -33,7 +33,6 @@ S=(); while read -r d; do S+=(-S "$d"); done < "$out/libres.txt"
 pkgs=$(for m in "$aars"/*/AndroidManifest.xml; do d=$(dirname "$m")
          if [ -s "$d/R.txt" ]; then sed -n 's/.*package="\([^"]*\)".*/\1/p' "$m" | head -1; fi
        done | sort -u | paste -sd: -)
-assets=(); if [ -d "$main/assets" ]; then assets=(-A "$main/assets"); fi
 common=(package -f --auto-add-overlay --non-constant-id -M "$MANIFEST" -I "$FW" -I "$out/stub.apk")
 
 # 2. pass 1, ids free: only to learn every resource's real name (R.java has '_' for '.')
@@ -45,7 +44,9 @@ cp -r "$main/res" "$out/appres"
 java "$here/build-tools/PublicXml.java" gen "$APP_R" "$out/pass1.txt" "$out/appres/values/zz_public_from_R.xml"
 
 # 4. pass 2: the .ap_ Robolectric loads, and the library R classes
-aapt "${common[@]}" -m -J "$gen" -S "$out/appres" "${S[@]}" --extra-packages "$pkgs" "${assets[@]}" -F "$out/app.ap_" 2> >(grep -v "ResourceType W" >&2)
+aapt "${common[@]}" -m -J "$gen" -S "$out/appres" "${S[@]}" --extra-packages "$pkgs" -F "$out/app.ap_" 2> >(grep -v "ResourceType W" >&2)
+# assets are zipped in as they are (aapt -A refuses some of the file names the code builds)
+if [ -d "$main/assets" ]; then ap=$(realpath "$out/app.ap_"); (cd "$main" && zip -qr "$ap" assets); fi
 cp "$MANIFEST" "$out/AndroidManifest.xml"
 
 # 5. the app's R is given in the sources: check aapt agrees with it, then drop aapt's copy

@@ -1,10 +1,11 @@
 // Stand-in for Leonids particles (not served anywhere; a small working replacement written from
 // its callers): emits particles of one bitmap into an overlay view added to the given parent, from
-// a point or along an edge of an anchor view, and moves, scales, spins and fades them each frame
-// (Choreographer). Speeds are in dp per millisecond, accelerations in px per millisecond squared
-// (callers convert with dpToPx), rotation speeds in degrees per second, angles in degrees
-// (0 = right, 90 = down). Emitting runs until stopEmitting (live particles then finish their
-// lives) or cancel (everything goes at once).
+// a point or along an edge of an anchor view, and moves, scales, spins and fades them every
+// FRAME_MILLIS (main-thread Handler ticks, so Robolectric's idle() never spins on them). Speeds
+// are in dp per millisecond, accelerations in px per millisecond squared (callers convert with
+// dpToPx), rotation speeds in degrees per second, angles in degrees (0 = right, 90 = down).
+// Emitting runs until stopEmitting (live particles then finish their lives) or cancel (everything
+// goes at once).
 package com.plattysoft.leonids;
 
 import android.graphics.Bitmap;
@@ -16,7 +17,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Choreographer;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.Random;
 
 public class ParticleSystem {
+    private static final long FRAME_MILLIS = 16;
+
     private final Random random = new Random();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ViewGroup parent;
@@ -37,7 +39,7 @@ public class ParticleSystem {
     private final float density;
     private final List<Particle> particles = new ArrayList<>();
     private final ParticleField field;
-    private final Choreographer.FrameCallback frameCallback = frameTimeNanos -> onFrame();
+    private final Runnable frame = this::onFrame;
 
     private float minScale = 1f;
     private float maxScale = 1f;
@@ -179,7 +181,7 @@ public class ParticleSystem {
         }
         if (!running) {
             running = true;
-            Choreographer.getInstance().postFrameCallback(frameCallback);
+            mainHandler.post(frame);
         }
     }
 
@@ -206,7 +208,7 @@ public class ParticleSystem {
             return;
         }
         field.invalidate();
-        Choreographer.getInstance().postFrameCallback(frameCallback);
+        mainHandler.postDelayed(frame, FRAME_MILLIS);
     }
 
     private void finish() {
@@ -217,9 +219,7 @@ public class ParticleSystem {
     }
 
     private void stopFrames() {
-        if (running) {
-            Choreographer.getInstance().removeFrameCallback(frameCallback);
-        }
+        mainHandler.removeCallbacks(frame);
         running = false;
         particles.clear();
     }

@@ -11,6 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
+import standin.GameServers
 
 /**
  * The README's start command: runs the app from its launcher under Robolectric, follows each screen
@@ -22,6 +23,8 @@ import java.time.Duration
 class StartApp {
     @Test
     fun start() {
+        // The config and resource servers: the stand-in on loopback (stubs/standin/GameServers.java).
+        GameServers.shared()
         var activity: android.app.Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         activity.saveScreen("1-${activity.javaClass.simpleName}")
         var next: Intent? = null

@@ -260,7 +260,7 @@ class GiftbossManager private constructor() {
         // This is an array so the listener can write it. onStart must run before the result
         // callbacks, or time[0]!! throws.
         val time = arrayOfNulls<Long>(1)
-        val url = "$CONFIG_SERVER_URL_RELEASE/config?accesskey=$accesskey"
+        val url = "${System.getProperty("stylist.configServerUrl", CONFIG_SERVER_URL_RELEASE)}/config?accesskey=$accesskey"
         val request = StringRequest(null, url, object : RequestListener<String> {
             override fun onStart() {
                 time[0] = System.currentTimeMillis()

@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class RetrofitFactory private constructor(){
 
-    val severRequestUrl = "https://app.service.example/v2"
+    val severRequestUrl: String = System.getProperty("stylist.serviceServerUrl", "https://app.service.example/v2")
     private var tkFunction: TKFunction? = null
     private val resourceJsonApi: ResourceJsonApi
 

@@ -310,23 +310,23 @@ class DiyGameActivity : BaseActivity() {
                 // Redraws are dropped once the activity is finishing.
                 if (!isFinishing) invalidate()
             }
-            setCallback(object : BaseGameViewCallback {
-                // The drawing continues only through endFun. It runs on both failure and onClick,
-                // so one of those must fire or the game waits.
-                override fun onShowAd(endFun: () -> Unit) {
+            callback = object : BaseGameViewCallback {
+                // The drawing continues only through endFun. It runs on both a failed play and the
+                // ad closing, so one of those must fire or the game waits.
+                override fun onShowAd(endFun: (() -> Unit)?) {
                     // The interstitial is shown on the first activity in activityList, or on this
                     // one if the list is empty.
                     val activity = CustomApplication.activityList.firstOrNull() ?: this@DiyGameActivity
                     AdsPlayManager.instance.playInterstitialAd(
                         activity,
                         GiftbossManager.instance.videoConfig.ad_inPainting!!,
-                        object : UserADListener() {
-                            override fun playADFailCallBack(activity: Activity?, msg: String?) {
-                                endFun()
+                        object : UserADListener {
+                            override fun onPlayFailed(error: String) {
+                                endFun?.invoke()
                             }
 
-                            override fun onClick(activity: Activity?) {
-                                endFun()
+                            override fun onHidden() {
+                                endFun?.invoke()
                             }
                         },
                         "ad_inPainting",
@@ -335,8 +335,8 @@ class DiyGameActivity : BaseActivity() {
                 }
 
                 override fun onEndFinishAnimation(
-                    eyeOn: Bitmap,
-                    eyeOff: Bitmap
+                    eyeOn: Bitmap?,
+                    eyeOff: Bitmap?
                 ) {
                     // The finish animation can end after the screen starts closing. Then no ad is
                     // shown and no share screen opens.
@@ -345,12 +345,12 @@ class DiyGameActivity : BaseActivity() {
                     AdsPlayManager.instance.playInterstitialAd(
                         activity,
                         GiftbossManager.instance.videoConfig.ad_finish!!,
-                        object : UserADListener() {
-                            override fun playADFailCallBack(activity: Activity?, msg: String?) {
+                        object : UserADListener {
+                            override fun onPlayFailed(error: String) {
                                 goToShare(eyeOn, eyeOff)
                             }
 
-                            override fun onClick(activity: Activity?) {
+                            override fun onHidden() {
                                 goToShare(eyeOn, eyeOff)
                             }
                         },
@@ -360,13 +360,13 @@ class DiyGameActivity : BaseActivity() {
                 }
 
                 override fun onHideSwitchModel() {
-                    binding.switchModelIv.visibility = View.GONE
+                    this@DiyGameActivity.binding.switchModelIv.visibility = View.GONE
                 }
-            })
+            }
         }
     }
 
-    private fun goToShare(eyeOn: Bitmap, eyeOff: Bitmap) {
+    private fun goToShare(eyeOn: Bitmap?, eyeOff: Bitmap?) {
         ShareActivity.goToActivity(
             this,
             canvasModel,
@@ -389,7 +389,7 @@ class DiyGameActivity : BaseActivity() {
             "ad_returnHome",
             true
         )
-        EventLogger.DIYClickQuit(binding.diyGameView.step)
+        EventLogger.DIYClickQuit(binding.diyGameView.getStep())
         super.onBackPressed()
     }
 
@@ -483,15 +483,15 @@ class DiyGameActivity : BaseActivity() {
                                 // selection stays the same.
                                 if (AdsPlayManager.instance.isRewardReady) {
                                     val activity = CustomApplication.activityList.firstOrNull() ?: this@DiyGameActivity
-                                    AdsPlayManager.instance.playRewordAd(activity, object : UserADListener() {
-                                        override fun playADFailCallBack(activity: Activity?, msg: String?) {
+                                    AdsPlayManager.instance.playRewordAd(activity, object : UserADListener {
+                                        override fun onPlayFailed(error: String) {
 
                                         }
 
-                                        // Only a completed view unlocks model 5. A failed play
+                                        // Only a granted reward unlocks model 5. A failed play
                                         // changes nothing.
-                                        override fun completeView(activity: Activity?) {
-                                            UsageData.INSTANCE.setBoolValue("Model5", true)
+                                        override fun onReward() {
+                                            UsageData.INSTANCE.saveValue("Model5", true)
                                             selectIndex = position
                                             this@DiyGameActivity.binding.modelRV.adapter?.notifyDataSetChanged()
                                             switchModelDialog?.findViewById<RecyclerView>(R.id.switchModelRv)?.adapter?.notifyDataSetChanged()

@@ -162,6 +162,8 @@ class GameActivity : BaseActivity() {
                         EventLogger.ChooseModel(model)
                     }
                 }
+                chooseModelLayout.visibility = View.GONE
+                chooseModelNextIv.visibility = View.GONE
                 // The canvas is reset after the chosen model is saved and before it is bound to
                 // the game view.
                 canvasModel.initDefault()

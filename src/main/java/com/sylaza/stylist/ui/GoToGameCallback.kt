@@ -9,6 +9,6 @@ class GoToGameCallback(private val activity: MainActivity,
      * Opens GameActivity for the stored model without sound, tagged "homepage".
      */
     override fun invoke() {
-        GameActivity.goToActivity(activity, model, needSound = false, "homepage")
+        GameActivity.goToActivity(activity, model, false, "homepage")
     }
 }

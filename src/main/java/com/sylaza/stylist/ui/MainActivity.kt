@@ -105,7 +105,7 @@ class MainActivity : BaseActivity() {
         ActivityMainBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     private var mediaPlayer: MediaPlayer? = null
-    private var loadingDialog: LoadingDialog? = null
+    internal var loadingDialog: LoadingDialog? = null
     private var downloadingDialog: DownloadingDialog? = null
     private var startAnimation: ObjectAnimator? = null
     private var tipAnimator: ObjectAnimator? = null
@@ -254,7 +254,7 @@ class MainActivity : BaseActivity() {
                     info?.run {
                         EventLogger.ClickDIY(true)
                         showLoadingDialog()
-                        CanvasModel(PictureModel.diyPictureModel(metaId), ::canvasReady)
+                        CanvasModel(PictureModel.diyPictureModel(metaId), SetupViewsCanvasClick(this@MainActivity))
                     }
                 }
             }
@@ -373,11 +373,7 @@ class MainActivity : BaseActivity() {
 
             decorateLayout.run {
                 translationY = ScreenUtils.getScreenHeight() / 3f
-                callback = object : DecorateCallback {
-                    override fun onDecorateClick(model: RoomDecorateItem?) {
-                        model?.let { this@with.roomView.refreshImageAndPosition(it, true) }
-                    }
-                }
+                callback = RoomDecorateCallback(this@with)
                 refreshDecorateView()
             }
 
@@ -423,7 +419,7 @@ class MainActivity : BaseActivity() {
                         val info = ResourceManager.resourceModel().diyEyes?.first()
                         info?.run {
                             showLoadingDialog()
-                            CanvasModel(PictureModel.diyPictureModel(metaId), ::canvasReady)
+                            CanvasModel(PictureModel.diyPictureModel(metaId), StartViewCanvasClick(this@MainActivity))
                         }
                     } else {
                         prepareGoToGame(model)

@@ -10,10 +10,10 @@ class SetupViewsGameAction(private val activity: MainActivity):
             // With a loading dialog present, DiyGameActivity opens only after its delayed
             // dismissal; otherwise immediately.
             loadingDialog.dismissDelay {
-                DiyGameActivity.goToActivity(activity, it, needSound = false, "homepage")
+                DiyGameActivity.goToActivity(activity, it, false, "homepage")
             }
         } else {
-            DiyGameActivity.goToActivity(activity, it, needSound = false, "homepage")
+            DiyGameActivity.goToActivity(activity, it, false, "homepage")
         }
     }
 }

@@ -12,13 +12,13 @@ class StartViewGameAction(private val activity: MainActivity):
         val loadingDialog = activity.loadingDialog
         if (loadingDialog != null) {
             loadingDialog.dismissDelay(
-                LoadingDismissCallback(
+                MainActivityInitStartViewClick(
                     activity,
                     it
                 )
             )
         } else {
-            DiyGameActivity.goToActivity(activity, it, needSound = false, "homepage")
+            DiyGameActivity.goToActivity(activity, it, false, "homepage")
         }
     }
 }

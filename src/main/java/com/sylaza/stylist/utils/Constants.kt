@@ -31,7 +31,7 @@ object Constants {
     const val HEIGHT_FACE_SVG: Int = 3000
 
     fun appURLMainPath(): String{
-        return "https://res.assets.example/resources/app/"
+        return System.getProperty("stylist.resourceServerUrl", "https://res.assets.example/resources/app/")
     }
 
     const val DIR_FULL_FACE: String = "full_face"

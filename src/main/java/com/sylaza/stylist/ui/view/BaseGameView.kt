@@ -1486,6 +1486,37 @@ abstract class BaseGameView : FrameLayout, LifecycleObserver {
         tipView.alpha = 0f
 
         doSkip {
+            copyRightEyeZones()
+        }
+    }
+
+    /**
+     * Skipping the right eye: every right-eye zone is saved as if fully painted (its own copy image,
+     * or the mirrored left one), with glitter stars over the eye, and the game moves on past the
+     * right eye.
+     */
+    internal fun copyRightEyeZones() {
+        val model = canvasModel ?: return
+        val current = currentZoneModel ?: return
+        val rightZones = model.eyeZoneArray.filter { it.zoneIndex >= current.zoneIndex && it.zoneMaskCategoryType == 2 }
+        if (rightZones.isEmpty()) return
+        frozenCanvas = true
+        CoroutineScope(Dispatchers.IO).launch {
+            rightZones.forEach { zone ->
+                SkipActionCopyBlock(this@BaseGameView, zone, model)(this)
+                if (zone.drawCategoryType != -1) saveCurrentImage(zone)
+            }
+            launch(Dispatchers.Main) {
+                if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return@launch
+                playTakePicStarSound()
+                rightZones.forEach { addCompleteZone(it.zoneIndex) }
+                currentCanvasView.clear()
+                refreshSavedView(2)
+                rightZones.dropLast(1).forEach { it.release() }
+                currentZoneModel = rightZones.last()
+                frozenCanvas = false
+                goNextZone()
+            }
         }
     }
 
@@ -2933,10 +2964,6 @@ abstract class BaseGameView : FrameLayout, LifecycleObserver {
 
     internal abstract fun refreshZSWAnimationLayout(rect: RectF)
 
-
-    internal fun setStartBlinkFaceAnimate(startBlinkFaceAnimate: Boolean) {
-        this.startBlinkFaceAnimate = startBlinkFaceAnimate
-    }
 
 
     fun showAd(height: Int) {

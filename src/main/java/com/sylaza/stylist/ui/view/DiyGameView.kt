@@ -77,7 +77,7 @@ import com.sylaza.stylist.utils.addScaleAnimation
 import com.sylaza.stylist.utils.bounds
 import com.sylaza.stylist.utils.getFirstNumber
 import com.sylaza.stylist.utils.insetBounds
-import com.sylaza.stylist.utils.scale
+import com.sylaza.stylist.utils.scale as scaled // RectF.scale(float), a hidden platform member in android-all, would shadow the extension
 import com.sylaza.stylist.utils.showToast
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -578,7 +578,7 @@ class DiyGameView: BaseGameView {
         )
         // The mouth mask rect is halved before drawing, the same 0.5 factor selectShape applies to
         // paths of zones with a non-zero mask category type.
-        val rect = canvasModel!!.mouthMaskRect.scale(0.5f)
+        val rect = canvasModel!!.mouthMaskRect.scaled(0.5f)
         binding.canvasView.refreshMouthBitmap(sticker, rect)
     }
 
@@ -618,7 +618,7 @@ class DiyGameView: BaseGameView {
         // Zones with a non-zero zoneMaskCategoryType are highlighted with the path scaled by half,
         // and type 0 uses it unscaled.
         if (zoneModel.zoneMaskCategoryType != 0) {
-            path = path!!.scale(0.5f)
+            path = path!!.scaled(0.5f)
         }
         refreshHighLightView(toolPath(path!!))
     }
@@ -1900,6 +1900,11 @@ class DiyGameView: BaseGameView {
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onRefreshVipEvent(event : RefreshVipEvent) {
     adapterNotifyDataSetChanged()
+  }
+
+  /** A skipped complex zone goes back to its first texture. */
+  private fun clearComplexDrawModeSubIndex() {
+    (currentZoneModel as? DrawModeZoneModel)?.drawModeSubIndex = 0
   }
 
   override fun hideSkipViews(nextGone : Boolean) {

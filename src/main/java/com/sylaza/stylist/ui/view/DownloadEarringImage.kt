@@ -31,7 +31,7 @@ private suspend fun CoroutineScope.downloadEarringImage(
             // UI work is posted to Main and not awaited, so the loader shows while the download
             // runs here.
             launch(Dispatchers.Main) {
-                showEarringRightLoadingAgain(view, drawCategoryType, loadingView)
+                view.showLoadingForCategory(drawCategoryType, loadingView)
             }
             // A null result means the download failed.
             rightReady = resourceManager.downloadTextureImageSync(
@@ -43,7 +43,7 @@ private suspend fun CoroutineScope.downloadEarringImage(
         if (!PictureModel.isTextureImageExists(texture.leftImageName, drawCategoryType)) {
             toolModel.downloading = true
             launch(Dispatchers.Main) {
-                showEarringLeftLoading(view, drawCategoryType, loadingView)
+                view.showLoadingViewForCategory(drawCategoryType, loadingView)
             }
             leftReady = resourceManager.downloadTextureImageSync(
                 texture.leftImageName,
@@ -54,19 +54,19 @@ private suspend fun CoroutineScope.downloadEarringImage(
         if (rightReady && leftReady) {
             toolModel.downloading = false
             launch(Dispatchers.Main) {
-                finishEarringBoth(view, drawCategoryType, loadingView, endFun)
+                view.hideLoadingAndFinish(drawCategoryType, loadingView, endFun)
             }
         }
     } else {
         // When the image already exists, the downloading flag is left untouched.
         if (PictureModel.isTextureImageExists(texture.rightImageName, drawCategoryType)) {
             launch(Dispatchers.Main) {
-                notifyEarringReady(view, drawCategoryType, endFun)
+                view.finishForCategory(drawCategoryType, endFun)
             }
         } else {
             toolModel.downloading = true
             launch(Dispatchers.Main) {
-                showEarringRightLoading(view, drawCategoryType, loadingView)
+                view.showCategoryLoading(drawCategoryType, loadingView)
             }
             // On a null result nothing runs, so downloading stays true and endFun is not called.
             resourceManager.downloadTextureImageSync(
@@ -75,7 +75,7 @@ private suspend fun CoroutineScope.downloadEarringImage(
             )?.let {
                 toolModel.downloading = false
                 launch(Dispatchers.Main) {
-                    finishEarringRight(view, drawCategoryType, loadingView, endFun)
+                    view.finishCategoryLoading(drawCategoryType, loadingView, endFun)
                 }
             }
         }

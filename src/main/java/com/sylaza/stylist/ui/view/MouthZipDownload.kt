@@ -22,6 +22,6 @@ suspend fun CoroutineScope.downloadMouthZip(
     ResourceManager.downloadSVGZipSync(
         url,
         zipFile,
-        mouthZipCallback(zipFile, typeDir, toolModel, this, view, clZoneLoading, end)
+        MouthZipCallback(zipFile, typeDir, toolModel, this, view, clZoneLoading, end)
     )
 }

@@ -31,7 +31,7 @@ suspend fun CoroutineScope.downloadTextureImage(
             (toolModel as DiyGameView.ImageModel).imageName,
             currentDrawCategoryType
         ) || beforeName.element == null || !PictureModel.isTextureImageExists(
-            beforeName.element,
+            beforeName.element!!,
             currentDrawCategoryType
         )
     ) {
