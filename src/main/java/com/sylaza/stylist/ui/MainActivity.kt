@@ -452,7 +452,7 @@ class MainActivity : BaseActivity() {
         if (mediaPlayer == null) {
             // Created lazily and looped. If create returns null, mediaPlayer stays null and the
             // later ?. calls do nothing.
-            mediaPlayer = MediaPlayer.create(this, R.raw.sound_bgm).apply {
+            mediaPlayer = MediaPlayer.create(this, R.raw.sound_bgm)?.apply {
                 isLooping = true
             }
         }
