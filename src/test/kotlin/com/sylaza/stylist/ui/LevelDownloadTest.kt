@@ -33,7 +33,6 @@ class LevelDownloadTest {
     @Before
     fun syncCatalogueWithNewLevel() {
         server = GameServers.shared()
-        UsageData.INSTANCE.saveValue("key_sound_switch", false) // no background music: not what is tested
         bundled = server.asset("resource.json")!!
         val metaId = "standin_" + UUID.randomUUID().toString().take(8)
         val catalogue = JSONObject(bundled)
@@ -46,11 +45,10 @@ class LevelDownloadTest {
 
     @After
     fun restoreCatalogue() {
-        // Lets the start button's debounce end, then puts the bundled catalogue and the sound back.
+        // Lets the start button's debounce end, then puts the bundled catalogue back.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.put("resource.json", bundled)
         runBlocking { ResourceManager.downloadResource() }
-        UsageData.INSTANCE.saveValue("key_sound_switch", true)
     }
 
     @Test
