@@ -21,7 +21,7 @@ public class FileDownloadRequest extends Request<File>{
     public FileDownloadRequest(String tag, String requestURI, String saveToFile, Boolean resume, RequestListener<File> listener) {
         super(tag, requestURI, listener);
         this.saveToFile = saveToFile;
-        this.isResume = true;
+        this.isResume = resume;
     }
 
     @Override

@@ -111,6 +111,7 @@ public class CustomApplication extends Application {
 
             @Override
             public void onConversionDataFail(String error) {
+                EventLogger.INSTANCE.userStatusFailed(error);
                 UsageData.Companion.getINSTANCE().saveUserStatus(UsageData.USER_STATUS_UNKNOWN);
             }
 

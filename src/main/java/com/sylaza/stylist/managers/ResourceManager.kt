@@ -473,6 +473,7 @@ object ResourceManager {
                     File(resourcePath).mkdirs()
                     result = FileUtils.move(Constants.tempResourceDirPath + zipName, resourcePath)
                 } catch (e: Exception) {
+                    EventLogger.UnzipError(metaId)
                     CrashReport.postCatchedException(e.checkNetworkStates())
                     e.printStackTrace()
                 } finally {
@@ -628,6 +629,7 @@ object ResourceManager {
 
                 override fun onFinish(file: File) {
                     downloadTaskMap.remove(model.zipURL())
+                    EventLogger.DownloadFinish()
                     // Success is judged by unpacking the zip, not by the download finishing. A
                     // corrupt archive leads to another attempt.
                     if (hasDownloadZipResource(model.metaId)) {
@@ -641,6 +643,7 @@ object ResourceManager {
 
                 override fun onFailed(errMsg: String) {
                     downloadTaskMap.remove(model.zipURL())
+                    EventLogger.DownloadZipURLFail(model.metaId)
                     downloadZipResource(model, retryCount - 1, startTime, endFun)
                 }
             })
@@ -674,6 +677,7 @@ object ResourceManager {
             ZipUtils.unzipFile(savedFile, File(Constants.resourceDirPath))
             return true
         } catch (e: Exception) {
+            EventLogger.UnzipError(metaId)
             e.printStackTrace()
         } finally {
             savedFile.delete()

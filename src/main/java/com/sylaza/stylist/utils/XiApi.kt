@@ -1,6 +1,7 @@
 package com.sylaza.stylist.utils
 
 import com.google.gson.Gson
+import com.mivalia.eyeArt.managers.EventLogger
 import com.sylaza.stylist.http.RetrofitFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -46,9 +47,11 @@ object XiApi {
                     .build()
                 OkHttpClient().newCall(request).execute().use {
                     LogE.log("postIap: ${it.code}")
+                    if (it.isSuccessful) EventLogger.xiApiRequestSucceed() else EventLogger.xiApiRequestFailed("${it.code}")
                 }
             } catch (e: Throwable) {
                 LogE.log("postIap failed: ${e.message}")
+                EventLogger.xiApiRequestFailed("${e.message}")
             }
         }
     }

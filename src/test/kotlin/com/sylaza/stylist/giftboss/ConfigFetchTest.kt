@@ -29,7 +29,13 @@ class ConfigFetchTest {
                 .apply { isAccessible = true }.get(null) as String
             assertEquals(unlockDIYLevel, JSONObject(File(cache).readText()).getInt("unlockDIYLevel"))
         } finally {
+            // The bundled config back, applied and cached, for later tests in this sandbox.
             server.put("switchers_config.json", bundled)
+            GiftbossManager.instance.fetchConfig(null)
+            awaitMain { GiftbossManager.instance.switchersConfig.takeIf { it.unlockDIYLevel != unlockDIYLevel } }
+            // As in a new process: a later launch in this sandbox gets one config callback, not two.
+            GiftbossManager::class.java.getDeclaredField("hasSyncOnce").apply { isAccessible = true }
+                .setBoolean(GiftbossManager.instance, false)
         }
     }
 }

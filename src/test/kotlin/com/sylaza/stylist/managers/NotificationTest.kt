@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.GameServers
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +28,7 @@ class NotificationTest {
 
     @Test
     fun homeSetsTheDailyAlarmOnceAndItPostsTheWeekdayNotice() {
+        GameServers.shared()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()

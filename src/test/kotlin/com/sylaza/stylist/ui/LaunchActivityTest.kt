@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.GameServers
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -17,6 +18,7 @@ class LaunchActivityTest {
 
     @Test
     fun launchEndsInHomeWithVipOffAndFirstLaunchMarked() {
+        GameServers.shared()
         val controller = Robolectric.buildActivity(LaunchActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
 

@@ -1,0 +1,105 @@
+package com.sylaza.stylist.ui
+
+import android.os.Looper
+import android.view.View
+import com.sylaza.stylist.R
+import com.sylaza.stylist.ad.AdsPlayManager
+import com.sylaza.stylist.awaitStarted
+import com.sylaza.stylist.managers.ResourceManager
+import com.sylaza.stylist.ui.view.BattleView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class BattleActivityTest {
+    private val looper get() = shadowOf(Looper.getMainLooper())
+    private lateinit var battle: BattleActivity
+    private val view: BattleView get() = battle.binding.battleView
+    private val step: Int
+        get() = BattleView::class.java.getDeclaredField("currentMaterialStep").run { isAccessible = true; getInt(view) }
+
+    /** Runs the main looper 50 ms at a time (the rival shuffle and the finish pictures run on other threads) until [done]. */
+    private fun until(done: () -> Boolean) {
+        repeat(1200) {
+            looper.idleFor(Duration.ofMillis(50))
+            if (done()) return
+            Thread.sleep(5)
+        }
+        fail("timed out")
+    }
+
+    /** Opens the battle for theme [index] as the finish screen does, over home, and plays the intro to the first pick. */
+    private fun openBattle(index: Int) {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val theme = ResourceManager.battleModel().theme[index]
+        assertTrue(theme.checkResource())
+        BattleActivity.goToActivity(home, theme)
+        battle = Robolectric.buildActivity(BattleActivity::class.java, home.awaitStarted(BattleActivity::class.java)).setup().get()
+        battle.binding.bonusNewModeLetsGoView.performClick()
+        until { step == 1 }
+    }
+
+    /** Lets the current step's 15 s timer run out; returns the step that follows. */
+    private fun timeOut(): Int {
+        val current = step
+        looper.idleFor(Duration.ofMillis(15000))
+        until { step != current }
+        return step
+    }
+
+    @Test
+    fun sixTimedPicksScoreTheirLikesAndContinuePlaysTheInterstitialIntoTheDayGame() {
+        openBattle(0)
+        repeat(6) {
+            battle.findViewById<View>(R.id.material_bg_11).performClick()
+            timeOut()
+        }
+        until { battle.binding.resultLayout.visibility == View.VISIBLE }
+        // Tile 1 holds the best material of each kind (980 likes); the rival picks among the rest.
+        assertEquals(6 * 980, view.userScore)
+        assertTrue(view.rivalScore < view.userScore)
+        assertEquals(getString(R.string.you), battle.binding.resultScoreWinName.text.toString())
+        assertEquals("${view.userScore}", battle.binding.resultScoreWinScore.text.toString())
+        assertEquals("${view.rivalScore}", battle.binding.resultScoreLoseScore.text.toString())
+
+        looper.idleFor(Duration.ofSeconds(5))
+        assertTrue(AdsPlayManager.instance.isInterstitialReady)
+        battle.binding.resultContinue.performClick()
+        assertFalse(AdsPlayManager.instance.isInterstitialReady)
+        assertEquals("battle", battle.awaitStarted(GameActivity::class.java).getStringExtra("where"))
+        assertTrue(battle.isFinishing)
+    }
+
+    @Test
+    fun unpickedStepsTimeOutAndANecklaceFreeThemeSkipsTheNecklaceStep() {
+        openBattle(1)
+        val steps = List(5) { timeOut() }
+        assertEquals(listOf(2, 3, 4, 5, 7), steps)
+        until { battle.binding.resultLayout.visibility == View.VISIBLE }
+        assertEquals(0, view.userScore)
+        assertEquals(getString(R.string.you), battle.binding.resultScoreLoseName.text.toString())
+    }
+
+    @Test
+    fun lockedTileUnlocksOnlyWithTheRewardedAd() {
+        openBattle(0)
+        val ad = battle.findViewById<View>(R.id.material_ad_44)
+        val apply = battle.findViewById<View>(R.id.material_apply_44)
+        assertTrue(ad.visibility == View.VISIBLE)
+        battle.findViewById<View>(R.id.material_bg_44).performClick()
+        assertTrue(ad.visibility == View.VISIBLE && apply.visibility != View.VISIBLE)
+        looper.idle()
+        assertTrue(ad.visibility != View.VISIBLE && apply.visibility == View.VISIBLE)
+        assertEquals(1, view.adCount)
+    }
+
+    private fun getString(id: Int) = battle.getString(id)
+}
