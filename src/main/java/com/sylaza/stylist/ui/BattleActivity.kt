@@ -409,9 +409,9 @@ class BattleActivity : BaseActivity() {
             // 3. 自己头像面板下面的表情符号
             showUserBubbleAnimation()
 
-            // 打点
+            // 打点 (a tie counts as a win, as on the result page)
             val result =
-                if (binding.battleView.userScore > binding.battleView.rivalScore) "win" else "defeat"
+                if (binding.battleView.userScore >= binding.battleView.rivalScore) "win" else "defeat"
             // Duration is reported in whole seconds since onCreate.
             EventLogger.FinishBattleLevel(
                 (System.currentTimeMillis() - startTime) / 1000,

@@ -3,12 +3,10 @@ package com.sylaza.stylist.ui
 import android.os.Looper
 import android.view.View
 import com.sylaza.stylist.R
-import com.sylaza.stylist.ad.AdsPlayManager
 import com.sylaza.stylist.awaitStarted
 import com.sylaza.stylist.managers.ResourceManager
 import com.sylaza.stylist.ui.view.BattleView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -16,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,10 +70,10 @@ class BattleActivityTest {
         assertEquals("${view.rivalScore}", battle.binding.resultScoreLoseScore.text.toString())
 
         looper.idleFor(Duration.ofSeconds(5))
-        assertTrue(AdsPlayManager.instance.isInterstitialReady)
         battle.binding.resultContinue.performClick()
-        assertFalse(AdsPlayManager.instance.isInterstitialReady)
         assertEquals("battle", battle.awaitStarted(GameActivity::class.java).getStringExtra("where"))
+        // The "battle" interstitial was shown and closed before the game opened.
+        assertTrue(ShadowLog.getLogsForTag("AppsFlyer").any { it.msg.startsWith("FinishIntVideo") && "reason=battle" in it.msg })
         assertTrue(battle.isFinishing)
     }
 

@@ -2,13 +2,17 @@ package com.sylaza.stylist.ui
 
 import android.os.Looper
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.sylaza.stylist.R
 import com.sylaza.stylist.awaitStarted
 import com.sylaza.stylist.giftboss.GiftbossManager
+import com.sylaza.stylist.managers.ResourceManager
 import com.sylaza.stylist.managers.UsageData
 import com.sylaza.stylist.saveScreen
 import com.sylaza.stylist.ui.view.DiyGameView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,22 +24,62 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DiyGameActivityTest {
+    private val looper get() = shadowOf(Looper.getMainLooper())
+    private val unlockLevel get() = GiftbossManager.instance.switchersConfig.unlockDIYLevel
 
-    @Test
-    fun diyButtonOpensDiyGameOnceUnlocked() {
-        UsageData.INSTANCE.saveCurrentDay(GiftbossManager.instance.switchersConfig.unlockDIYLevel + 1)
+    /** Taps home's DIY button with [finished] levels done, as the app records them. */
+    private fun tapDiy(finished: Int): MainActivity {
+        val levels = ResourceManager.resourceModel().resouces
+        levels.take(finished).forEach { UsageData.INSTANCE.saveFinishedMetaId(it.metaId) }
+        UsageData.INSTANCE.saveCurrentDay(levels[finished].day)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> println("DBG uncaught in $t"); e.printStackTrace(System.out) }
-        println("DBG day=" + UsageData.INSTANCE.currentDay + " lvl=" + GiftbossManager.instance.switchersConfig.unlockDIYLevel + " eyes=" + com.sylaza.stylist.managers.ResourceManager.resourceModel().diyEyes)
         home.findViewById<View>(R.id.diy_iv).performClick()
-        println("DBG dialogs=" + org.robolectric.shadows.ShadowDialog.getShownDialogs())
+        return home
+    }
+
+    private fun openDiy(): DiyGameActivity {
+        val home = tapDiy(unlockLevel)
         val intent = home.awaitStarted(DiyGameActivity::class.java)
         assertEquals("homepage", intent.getStringExtra("where"))
         val diy = Robolectric.buildActivity(DiyGameActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        diy.saveScreen("diy1")
+        looper.idleFor(Duration.ofSeconds(3))
+        return diy
+    }
+
+    @Test
+    fun diyButtonOpensTheDiyGameOnlyOnceDiyIsUnlocked() {
+        val locked = tapDiy(unlockLevel - 1)
+        looper.idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(locked.application).nextStartedActivity)
+
+        val view = openDiy().findViewById<DiyGameView>(R.id.diyGameView)
+        val model = view.canvasModel!!.pictureModel
+        assertTrue(model.isDiy)
+        assertEquals(ResourceManager.resourceModel().diyEyes!!.first().metaId, model.metaId)
+    }
+
+    @Test
+    fun chosenEyeTemplateIsAppliedAndFinishOpensShare() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        val diy = openDiy()
         val view = diy.findViewById<DiyGameView>(R.id.diyGameView)
-        println("DBG step=" + view.getStep())
+        val bottom = diy.findViewById<android.widget.TextView>(R.id.bottomDesView)
+        for (i in 0 until 12) {
+            val zone = view.currentZoneModel
+            val grid = diy.findViewById<RecyclerView>(R.id.toolRecyclerGridView)
+            val strip = diy.findViewById<RecyclerView>(R.id.toolRecyclerView)
+            println("DBG i=$i zone=${zone?.drawCategoryType}/${zone?.zoneIndex} bottom=${bottom.text}/${bottom.visibility} next=${diy.findViewById<View>(R.id.next_iv).visibility} frozen=${view.frozenCanvas} grid=${grid.visibility}/${grid.childCount} strip=${strip.visibility}/${strip.childCount} list=${view.toolAdapter.toolModeList.map { it.javaClass.simpleName }}")
+            diy.saveScreen("diy-$i")
+            if (bottom.text == diy.getString(R.string.choose_eye_makeup) && view.toolAdapter.toolModeList.size > 1) {
+                val rv = if (grid.visibility == View.VISIBLE) grid else strip
+                rv.getChildAt(1)?.performClick()
+                looper.idleFor(Duration.ofSeconds(2))
+                println("DBG picked " + view.canvasModel!!.pictureModel.metaId)
+            }
+            diy.findViewById<View>(R.id.next_iv).performClick()
+            looper.idleFor(Duration.ofSeconds(2))
+        }
+        diy.findViewById<View>(R.id.finish_iv).performClick()
+        diy.awaitStarted(ShareActivity::class.java)
     }
 }

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import standin.GameServers
 
 /** The finish screens as a finished level opens them (GameActivity.goToShare). */
@@ -76,6 +77,9 @@ class ShareActivityTest {
             .forEach { m -> m.materialNameList.forEach { data.saveUnlockedMaterialName(it) } }
     }
 
+    /** Lets time pass on the main looper (the screens count up on timers) until [done] gives a value. */
+    private fun <T : Any> waitFor(done: () -> T?): T = awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     @Test
@@ -88,7 +92,7 @@ class ShareActivityTest {
             game.goToShare(null, null)
             val share = Robolectric.buildActivity(type, game.awaitStarted(type)).setup().get()
             val likes = model.pictureModel.heartCount
-            awaitMain { text(share, R.id.like_num_tv).takeIf { it == likes.toString() } }
+            waitFor { text(share, R.id.like_num_tv).takeIf { it == likes.toString() } }
             assertEquals(CustomUtils.parseLikeToMoney(likes).toString(), text(share, R.id.collected_num_tv))
         }
     }
@@ -126,7 +130,7 @@ class ShareActivityTest {
             skipUnlockPanels(day)
             val share = open(ShareActivity::class.java, day)
             share.findViewById<View>(R.id.no_thanks_tv).performClick()
-            awaitMain {
+            waitFor {
                 ShadowDialog.getShownDialogs().lastOrNull { it is RateUsDialog && it.isShowing }
                     ?.apply { findViewById<View>(R.id.no_thanks_iv).performClick() }
                 generateSequence { shadowOf(app).nextStartedActivity }
@@ -146,7 +150,7 @@ class ShareActivityTest {
         data.addMoney(ResourceManager.roomDecorateModel().minUpgradeCash())
         val share = open(ShareActivity::class.java)
         share.findViewById<View>(R.id.no_thanks_tv).performClick()
-        val room = awaitMain { share.findViewById<View>(R.id.room_unlock_get_it_iv).takeIf { it.isShown } }
+        val room = waitFor { share.findViewById<View>(R.id.room_unlock_get_it_iv).takeIf { it.isShown } }
         room.performClick()
         assertTrue(share.awaitStarted(MainActivity::class.java).getBooleanExtra("showRoom", false))
         assertTrue(share.isFinishing)

@@ -2466,8 +2466,8 @@ class GameView : BaseGameView {
             // when the tap is otherwise ignored.
             clickSelectedIndex = position
             HapticFeedbackHelper.clickVibrator()
-            // selectedIndex is only set by updateItemLoading, so tapping the row already marked as
-            // loading does nothing further.
+            // selectedIndex is set by refreshSelectIndex, so tapping the row already selected does
+            // nothing further.
             if (position == selectedIndex) {
                 return
             }
