@@ -88,6 +88,7 @@ import java.util.TimeZone
 import java.util.Timer
 
 import kotlin.concurrent.timerTask
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.ticker
@@ -106,7 +107,7 @@ class MainActivity : BaseActivity() {
     }
     private var mediaPlayer: MediaPlayer? = null
     internal var loadingDialog: LoadingDialog? = null
-    private var downloadingDialog: DownloadingDialog? = null
+    internal var downloadingDialog: DownloadingDialog? = null
     private var startAnimation: ObjectAnimator? = null
     private var tipAnimator: ObjectAnimator? = null
     private var downloadModel: PictureModel? = null
@@ -348,22 +349,7 @@ class MainActivity : BaseActivity() {
                     } else {
                         AdsPlayManager.instance.playRewordAd(
                             CustomApplication.activityList.firstOrNull() ?: this@MainActivity,
-                            object : UserADListener {
-                                override fun onReward() {
-                                    // Window coordinates, matching those used for cashTv in
-                                    // showDiamondAnimation, so the diamonds fly between the right
-                                    // points.
-                                    val location = IntArray(2)
-                                    this@with.roomRewardLayout.getLocationInWindow(location)
-                                    addMoneyAnimation(
-                                        Point(
-                                            location[0] + this@with.roomRewardLayout.width / 2,
-                                            location[1] + this@with.roomRewardLayout.height / 2
-                                        ),
-                                        GiftbossManager.instance.switchersConfig.roomVideoRewards
-                                    ) {}
-                                }
-                            },
+                            RoomVideoAdListener(this@with, this@MainActivity),
                             "ad_roomCash",
                             false
                         )
@@ -419,7 +405,7 @@ class MainActivity : BaseActivity() {
                         val info = ResourceManager.resourceModel().diyEyes?.first()
                         info?.run {
                             showLoadingDialog()
-                            CanvasModel(PictureModel.diyPictureModel(metaId), StartViewCanvasClick(this@MainActivity))
+                            CanvasModel(PictureModel.diyPictureModel(metaId), SetupViewsCanvasClick(this@MainActivity))
                         }
                     } else {
                         prepareGoToGame(model)
@@ -747,7 +733,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-     private fun refreshArtworkView() {
+     internal fun refreshArtworkView() {
          with(binding) {
              val artworkIv = artworkIv
              if (UsageData.INSTANCE.getBoolValue("key_artwork")) {
@@ -772,11 +758,11 @@ class MainActivity : BaseActivity() {
          }
     }
 
-     private fun refreshDiyIv() {
+     internal fun refreshDiyIv() {
          with(binding) {
-             // The icon unlocks once the number of finished pictures exceeds unlockDIYLevel. Its
-             // animation plays only once because the flag is saved first.
-             if (UsageData.INSTANCE.finishedMetaIds().size > GiftbossManager.instance.switchersConfig.unlockDIYLevel) {
+             // The icon unlocks once unlockDIYLevel pictures are finished, the day the button opens
+             // DIY. Its animation plays only once because the flag is saved first.
+             if (UsageData.INSTANCE.finishedMetaIds().size >= GiftbossManager.instance.switchersConfig.unlockDIYLevel) {
                  diyIv.setImageResource(R.mipmap.btn_diy)
                  if (!UsageData.INSTANCE.getBoolValue("unlockDiyAnimation")) {
                      UsageData.INSTANCE.saveValue("unlockDiyAnimation", true)
@@ -794,7 +780,7 @@ class MainActivity : BaseActivity() {
          }
     }
 
-     private fun refreshRoomView() {
+     internal fun refreshRoomView() {
          refreshRoomRedDot()
          with(binding) {
              if (GiftbossManager.instance.switchersConfig.needRoomUnlock && !UsageData.INSTANCE.getBoolValue("key_unlock_room")) {
@@ -901,11 +887,7 @@ class MainActivity : BaseActivity() {
                  decorateLayout.refreshDecorateView()
                  roomView.apply {
                      showRoomCashView()
-                     setFrozen(false, autoScroll) {
-                         backIv.animate().setDuration(300).translationX(0f).start()
-                         decorateLayout.animate().setDuration(300).translationY(0f).start()
-                         roomRewardLayout.animate().setDuration(300).translationY(0f).start()
-                     }
+                     setFrozen(false, autoScroll, ShowRoomAnimationCallback(this@with))
                  }
              }.start()
          }
@@ -917,20 +899,9 @@ class MainActivity : BaseActivity() {
             backIv.animate().setDuration(300).translationX(-ScreenUtils.getScreenWidth() / 4f).start()
             decorateLayout.animate().setDuration(300).translationY(ScreenUtils.getScreenHeight() / 3f).start()
             roomRewardLayout.animate().setDuration(300).translationY(ScreenUtils.getScreenHeight() / 2f).start()
-            // The home controls return only after the room is frozen. refreshRoomView then updates
-            // the lock and tip, since money may have changed.
-            roomView.setFrozen(true, false) {
-                settingIv.animate().setDuration(300).translationX(0f).start()
-                vipLayout.animate().setDuration(300).translationX(0f).start()
-                diyIv.animate().setDuration(300).translationX(0f).start()
-                roomIv.animate().setDuration(300).translationX(0f).start()
-                tipIv.animate().setDuration(300).translationX(0f).start()
-                artworkIv.animate().setDuration(300).translationX(0f).start()
-                makeupTag.animate().setDuration(300).translationY(0f).start()
-                allList.visibility = View.VISIBLE
-                startLayout.animate().setDuration(300).translationY(0f).start()
-                refreshRoomView()
-            }
+            // The home controls return only after the room is frozen. The room, artwork and DIY
+            // buttons are then refreshed, since money and lock states may have changed.
+            roomView.setFrozen(true, false, HideRoomAnimation(this, this@MainActivity))
         }
     }
 
@@ -956,29 +927,9 @@ class MainActivity : BaseActivity() {
             start()
         }
         val timer = Timer()
-        var currentCount = 0
-        // Roll the number from fromInt up to toInt in steps every 100 ms
-        timer.schedule(timerTask {
-            // Timer runs on a background thread, so text updates and endFun are posted to the UI
-            // thread. For example, 500 to 560 in steps of 10 shows 510…560 across six ticks, the
-            // first at 0 ms. The value is capped at toInt, so a toInt equal to fromInt ends on the
-            // first tick.
-            currentCount += step
-            val count = (fromInt + currentCount).coerceAtMost(toInt)
-            runOnUiThread {
-                textView.text = if (showLiteNum) {
-                    CustomUtils.formattedCashCount(count)
-                } else {
-                    "$count"
-                }
-            }
-            if (count >= toInt) {
-                timer.cancel()
-                runOnUiThread {
-                    endFun()
-                }
-            }
-        }, 0, 100)
+        // Rolls the number from fromInt to toInt in step ticks, one every 100 ms (10 steps → 1 s).
+        // endFun runs on the timer thread.
+        timer.schedule(HeartCountTask(Ref.IntRef(), step, endFun, timer, this, fromInt, toInt, showLiteNum, textView), 0, 100)
         playNumberRollsSound()
         playFeedBackWithTime(1000)
     }
@@ -1003,7 +954,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-     private fun showGiftLayout() {
+     internal fun showGiftLayout() {
         with(binding) {
             dailyBonusGiftLayout.visibility = View.VISIBLE
             dailyBonusGiftLayout.alpha = 0f
@@ -1183,46 +1134,14 @@ class MainActivity : BaseActivity() {
                         addClickScale()
                         setOnClickListener {
                             dailyBonusLoadingView.visibility = View.VISIBLE
-                            // The first tick comes after 500 ms and then every 500 ms. The third
-                            // tick ends the loop, so the loading view shows for about 1.5 s.
+                            // Ticks every 500 ms while waiting for the rewarded ad, which then
+                            // pays num×scale and shows the gift (runDailyBonusTicker).
                             val ticker = ticker(
                                 delayMillis = 500,
                                 initialDelayMillis = 500
                             )
                             lifecycleScope.launch {
-                                var loopCount = 0
-                                for (event in ticker) {
-                                    loopCount++
-                                    if (loopCount > 2) {
-                                        // Breaking out of a for loop over a channel does not
-                                        // cancel it, so the ticker is cancelled explicitly before
-                                        // either break.
-                                        ticker.cancel()
-                                        hideDailyBonus()
-                                        // A 20% chance replaces the multiplied cash with a gift,
-                                        // and no cash is added in that case.
-                                        if (Math.random() < 0.2) {
-                                            showGiftLayout()
-                                            break
-                                        }
-                                        val location = IntArray(2)
-                                        claimBonusLayout.getLocationInWindow(location)
-                                        val point = Point(
-                                            location[0] + claimBonusLayout.width / 2,
-                                            location[1] + claimBonusLayout.height / 2
-                                        )
-                                        addMoneyAnimation(
-                                            point,
-                                            GiftbossManager.instance.switchersConfig.dailyRewardCashScale * GiftbossManager.instance.switchersConfig.dailyRewardCashNum
-                                        ) {
-                                            EventLogger.LogEvent(
-                                                "Income_diamond",
-                                                mapOf("total_diamond_num" to UsageData.INSTANCE.money(), "income_num" to GiftbossManager.instance.switchersConfig.dailyRewardCashNum, "income_scene" to "daily_gift", "source" to "normal")
-                                            )
-                                        }
-                                        break
-                                    }
-                                }
+                                runDailyBonusTicker(ticker, binding, this@MainActivity)
                             }
                         }
                     }
@@ -1289,7 +1208,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-     private fun addMoneyAnimation(startPoint: Point, count: Int, endFun: () -> Unit) {
+     internal fun addMoneyAnimation(startPoint: Point, count: Int, endFun: () -> Unit) {
         // Reads the balance before the flight starts. With 1200 and a count of 50, the label rolls
         // from 1210 to 1250 in five ticks.
         val originCount = UsageData.INSTANCE.money()
@@ -1299,14 +1218,16 @@ class MainActivity : BaseActivity() {
                 originCount,
                 originCount + count,
                 10,
-                true
-            ) {
-                EventLogger.LogEvent(
-                    "Income_diamond",
-                    mapOf("total_diamond_num" to UsageData.INSTANCE.money(), "income_num" to count, "income_scene" to "daily_gift", "source" to "ad")
-                )
-                endFun()
-            }
+                true,
+                // Credits the count once the label has rolled to the new balance.
+                AddMoneyAnimationTask(count, this) {
+                    EventLogger.LogEvent(
+                        "Income_diamond",
+                        mapOf("total_diamond_num" to UsageData.INSTANCE.money(), "income_num" to count, "income_scene" to "daily_gift", "source" to "ad")
+                    )
+                    endFun()
+                }
+            )
         }
     }
 
@@ -1341,10 +1262,7 @@ class MainActivity : BaseActivity() {
                 val model = dataList[position]
                 this@MainActivity.showDownloadingDialog(model.metaId)
                 if (model.resourceReady()) {
-                    CanvasModel(dataList[position]) {
-                        downloadingDialog?.dismiss()
-                        GameActivity.goToActivity(this@MainActivity, it, false, "homepage")
-                    }
+                    CanvasModel(dataList[position], TestAdapterCanvasClick(this@MainActivity))
                 } else {
                     ResourceManager.downloadZipResource(model)
                     downloadModel = model

@@ -1,5 +1,6 @@
 package com.sylaza.stylist.ui
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.sylaza.stylist.R
@@ -71,7 +72,10 @@ class BattleActivityTest {
 
         looper.idleFor(Duration.ofSeconds(5))
         battle.binding.resultContinue.performClick()
-        assertEquals("battle", battle.awaitStarted(GameActivity::class.java).getStringExtra("where"))
+        var game: Intent? = null
+        until { game = shadowOf(battle.application).nextStartedActivity; game != null }
+        assertEquals(GameActivity::class.java.name, game!!.component!!.className)
+        assertEquals("battle", game!!.getStringExtra("where"))
         // The "battle" interstitial was shown and closed before the game opened.
         assertTrue(ShadowLog.getLogsForTag("AppsFlyer").any { it.msg.startsWith("FinishIntVideo") && "reason=battle" in it.msg })
         assertTrue(battle.isFinishing)

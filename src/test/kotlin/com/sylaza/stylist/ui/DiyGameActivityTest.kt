@@ -1,10 +1,11 @@
 package com.sylaza.stylist.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.sylaza.stylist.R
-import com.sylaza.stylist.awaitStarted
 import com.sylaza.stylist.giftboss.GiftbossManager
 import com.sylaza.stylist.managers.ResourceManager
 import com.sylaza.stylist.managers.UsageData
@@ -37,9 +38,22 @@ class DiyGameActivityTest {
         return home
     }
 
+    /** Runs the main looper 50 ms at a time (loading runs on other threads) until [next] gives a value. */
+    private fun <T : Any> until(next: () -> T?): T {
+        repeat(1200) {
+            looper.idleFor(Duration.ofMillis(50))
+            next()?.let { return it }
+            Thread.sleep(5)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun Activity.started(): Intent = until { shadowOf(application).nextStartedActivity }
+
     private fun openDiy(): DiyGameActivity {
         val home = tapDiy(unlockLevel)
-        val intent = home.awaitStarted(DiyGameActivity::class.java)
+        val intent = home.started()
+        assertEquals(DiyGameActivity::class.java.name, intent.component!!.className)
         assertEquals("homepage", intent.getStringExtra("where"))
         val diy = Robolectric.buildActivity(DiyGameActivity::class.java, intent).setup().get()
         looper.idleFor(Duration.ofSeconds(3))
@@ -80,6 +94,6 @@ class DiyGameActivityTest {
             looper.idleFor(Duration.ofSeconds(2))
         }
         diy.findViewById<View>(R.id.finish_iv).performClick()
-        diy.awaitStarted(ShareActivity::class.java)
+        assertEquals(ShareActivity::class.java.name, diy.started().component!!.className)
     }
 }

@@ -125,14 +125,14 @@ class ShareActivityTest {
     }
 
     @Test
-    fun rateUsShowsFromDayTwoOnlyOnce() {
+    fun rateUsShowsFromDayTwoOnlyOnceAndRateNowGoesOnAfterTheReviewFlow() {
         fun rateUsShown(day: Int): Boolean {
             skipUnlockPanels(day)
             val share = open(ShareActivity::class.java, day)
             share.findViewById<View>(R.id.no_thanks_tv).performClick()
             waitFor {
                 ShadowDialog.getShownDialogs().lastOrNull { it is RateUsDialog && it.isShowing }
-                    ?.apply { findViewById<View>(R.id.no_thanks_iv).performClick() }
+                    ?.apply { findViewById<View>(R.id.rate_it_now_iv).performClick() }
                 generateSequence { shadowOf(app).nextStartedActivity }
                     .firstOrNull { it.component?.className == GameActivity::class.java.name }
             }
