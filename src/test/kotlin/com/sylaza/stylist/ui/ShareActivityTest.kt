@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.sylaza.stylist.CustomApplication
 import com.sylaza.stylist.R
@@ -139,6 +140,22 @@ class ShareActivityTest {
             return ShadowDialog.getShownDialogs().filterIsInstance<RateUsDialog>().also { ShadowDialog.reset() }.isNotEmpty()
         }
         assertEquals(listOf(false, true, false), listOf(rateUsShown(1), rateUsShown(2), rateUsShown(2)))
+    }
+
+    @Test
+    fun toolPanelThenMaterialPanelUnlocksMaterialsWhenTheAdPays() {
+        val share = open(ShareActivity::class.java)
+        AdsPlayManager.instance.init(share)
+        share.findViewById<View>(R.id.no_thanks_tv).performClick()
+        waitFor { share.findViewById<View>(R.id.tool_unlock_lose_it_tv).takeIf { it.isShown } }.performClick()
+        val getIt = waitFor { share.findViewById<View>(R.id.material_unlock_get_it_iv).takeIf { it.isShown } }
+        val names = ResourceManager.materialModeList().first { it.metaId == level(1).pictureModel.metaId }.materialNameList
+        assertEquals(0, names.count { data.hasUnlockedMaterialName(it) })
+        getIt.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val offered = share.findViewById<ViewGroup>(R.id.material_bg_view).childCount
+        assertTrue(offered > 0)
+        assertEquals(offered, names.count { data.hasUnlockedMaterialName(it) })
     }
 
     @Test
