@@ -984,10 +984,10 @@ class MainActivity : BaseActivity() {
                 1 -> {
                     dailyBonusGiftTitleTV.text = getString(R.string.new_necklace)
                     val options = library.imageNecklace
-                    // Picks the first texture, in list order, that passes hasUnlockedMaterialName.
-                    // If none passes, there is no preview and claiming saves nothing.
+                    // Picks the first texture, in list order, that is not unlocked yet. If all are,
+                    // there is no preview and claiming saves nothing.
                     for (texture in options) {
-                        if (UsageData.INSTANCE.hasUnlockedMaterialName(texture)) {
+                        if (!UsageData.INSTANCE.hasUnlockedMaterialName(texture)) {
                             giftName = texture
                             break
                         }
@@ -1001,7 +1001,7 @@ class MainActivity : BaseActivity() {
                     dailyBonusGiftTitleTV.text = getString(R.string.new_earring)
                     val options = library.imageEarring
                     for (texture in options) {
-                        if (UsageData.INSTANCE.hasUnlockedMaterialName(texture)) {
+                        if (!UsageData.INSTANCE.hasUnlockedMaterialName(texture)) {
                             giftName = texture
                             break
                         }
@@ -1015,7 +1015,7 @@ class MainActivity : BaseActivity() {
                     dailyBonusGiftTitleTV.text = getString(R.string.new_hairstyle)
                     val options = library.imageHairstyle
                     for (texture in options) {
-                        if (UsageData.INSTANCE.hasUnlockedMaterialName(texture)) {
+                        if (!UsageData.INSTANCE.hasUnlockedMaterialName(texture)) {
                             giftName = texture
                             break
                         }
@@ -1210,7 +1210,7 @@ class MainActivity : BaseActivity() {
 
      internal fun addMoneyAnimation(startPoint: Point, count: Int, endFun: () -> Unit) {
         // Reads the balance before the flight starts. With 1200 and a count of 50, the label rolls
-        // from 1210 to 1250 in five ticks.
+        // from 1205 to 1250 in ten ticks; the count is credited at the end.
         val originCount = UsageData.INSTANCE.money()
         showDiamondAnimation(startPoint) {
             showHeartCount(

@@ -50,7 +50,10 @@ class BattleActivityTest {
     /** Lets the current step's 15 s timer run out; returns the step that follows. */
     private fun timeOut(): Int {
         val current = step
-        looper.idleFor(Duration.ofMillis(15000))
+        val bar = battle.findViewById<android.widget.ProgressBar>(R.id.progress_bar1)
+        println("DBG start step=$current t=${android.os.SystemClock.uptimeMillis()} p=${bar.progress}")
+        repeat(149) { looper.idleFor(Duration.ofMillis(100)); if (step != current) println("DBG moved at $it t=${android.os.SystemClock.uptimeMillis()} p=${bar.progress}") }
+        assertEquals(current, step)
         until { step != current }
         return step
     }

@@ -4,15 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sylaza.stylist.R
 import com.sylaza.stylist.giftboss.GiftbossManager
 import com.sylaza.stylist.managers.ResourceManager
 import com.sylaza.stylist.managers.UsageData
-import com.sylaza.stylist.saveScreen
 import com.sylaza.stylist.ui.view.DiyGameView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,12 +48,13 @@ class DiyGameActivityTest {
         throw AssertionError("timed out")
     }
 
-    private fun Activity.started(): Intent = until { shadowOf(application).nextStartedActivity }
+    /** The next screen of [type] this activity starts (home may open the VIP offer first). */
+    private fun Activity.started(type: Class<out Activity>): Intent = until {
+        generateSequence { shadowOf(application).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+    }
 
-    private fun openDiy(): DiyGameActivity {
-        val home = tapDiy(unlockLevel)
-        val intent = home.started()
-        assertEquals(DiyGameActivity::class.java.name, intent.component!!.className)
+    private fun openDiy(home: MainActivity = tapDiy(unlockLevel)): DiyGameActivity {
+        val intent = home.started(DiyGameActivity::class.java)
         assertEquals("homepage", intent.getStringExtra("where"))
         val diy = Robolectric.buildActivity(DiyGameActivity::class.java, intent).setup().get()
         looper.idleFor(Duration.ofSeconds(3))
@@ -64,9 +65,12 @@ class DiyGameActivityTest {
     fun diyButtonOpensTheDiyGameOnlyOnceDiyIsUnlocked() {
         val locked = tapDiy(unlockLevel - 1)
         looper.idleFor(Duration.ofSeconds(3))
-        assertNull(shadowOf(locked.application).nextStartedActivity)
+        assertTrue(generateSequence { shadowOf(locked.application).nextStartedActivity }.none { it.component?.className == DiyGameActivity::class.java.name })
 
-        val view = openDiy().findViewById<DiyGameView>(R.id.diyGameView)
+        val home = tapDiy(unlockLevel)
+        // The icon shows unlocked on the day the button opens DIY.
+        assertEquals(R.mipmap.btn_diy, shadowOf(home.findViewById<ImageView>(R.id.diy_iv).drawable).createdFromResId)
+        val view = openDiy(home).findViewById<DiyGameView>(R.id.diyGameView)
         val model = view.canvasModel!!.pictureModel
         assertTrue(model.isDiy)
         assertEquals(ResourceManager.resourceModel().diyEyes!!.first().metaId, model.metaId)
@@ -74,26 +78,30 @@ class DiyGameActivityTest {
 
     @Test
     fun chosenEyeTemplateIsAppliedAndFinishOpensShare() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val diy = openDiy()
         val view = diy.findViewById<DiyGameView>(R.id.diyGameView)
-        val bottom = diy.findViewById<android.widget.TextView>(R.id.bottomDesView)
-        for (i in 0 until 12) {
-            val zone = view.currentZoneModel
-            val grid = diy.findViewById<RecyclerView>(R.id.toolRecyclerGridView)
-            val strip = diy.findViewById<RecyclerView>(R.id.toolRecyclerView)
-            println("DBG i=$i zone=${zone?.drawCategoryType}/${zone?.zoneIndex} bottom=${bottom.text}/${bottom.visibility} next=${diy.findViewById<View>(R.id.next_iv).visibility} frozen=${view.frozenCanvas} grid=${grid.visibility}/${grid.childCount} strip=${strip.visibility}/${strip.childCount} list=${view.toolAdapter.toolModeList.map { it.javaClass.simpleName }}")
-            diy.saveScreen("diy-$i")
-            if (bottom.text == diy.getString(R.string.choose_eye_makeup) && view.toolAdapter.toolModeList.size > 1) {
-                val rv = if (grid.visibility == View.VISIBLE) grid else strip
-                rv.getChildAt(1)?.performClick()
-                looper.idleFor(Duration.ofSeconds(2))
-                println("DBG picked " + view.canvasModel!!.pictureModel.metaId)
+        val chooser = diy.findViewById<TextView>(R.id.bottomDesView)
+        val next = diy.findViewById<View>(R.id.next_iv)
+        // Next passes the face zones; after the last one the eye templates are offered.
+        repeat(6) {
+            if (chooser.visibility != View.VISIBLE) {
+                next.performClick()
+                looper.idleFor(Duration.ofMillis(1500))
             }
-            diy.findViewById<View>(R.id.next_iv).performClick()
-            looper.idleFor(Duration.ofSeconds(2))
         }
+        assertEquals(diy.getString(R.string.choose_eye_makeup), chooser.text.toString())
+        val templates = ResourceManager.resourceModel().diyEyes!!.map { it.metaId }
+        assertEquals(templates, view.toolAdapter.toolModeList.map { (it as DiyGameView.EyeSvgModel).metaId })
+
+        diy.findViewById<RecyclerView>(R.id.toolRecyclerGridView).getChildAt(1).performClick()
+        looper.idleFor(Duration.ofSeconds(2))
+        assertEquals(templates[1], view.canvasModel!!.pictureModel.metaId)
+        assertEquals(templates[1], view.canvasModel!!.drawFaceModeModel.metaId)
+        next.performClick()
+        looper.idleFor(Duration.ofSeconds(2))
+        assertEquals(View.GONE, chooser.visibility)
+
         diy.findViewById<View>(R.id.finish_iv).performClick()
-        assertEquals(ShareActivity::class.java.name, diy.started().component!!.className)
+        diy.started(ShareActivity::class.java)
     }
 }
