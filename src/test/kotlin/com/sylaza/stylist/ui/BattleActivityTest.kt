@@ -3,6 +3,7 @@ package com.sylaza.stylist.ui
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ProgressBar
 import com.sylaza.stylist.R
 import com.sylaza.stylist.awaitStarted
 import com.sylaza.stylist.managers.ResourceManager
@@ -47,12 +48,11 @@ class BattleActivityTest {
         until { step == 1 }
     }
 
-    /** Lets the current step's 15 s timer run out; returns the step that follows. */
+    /** Lets the current step's 15 s timer run out (its bar shows the time left / 30 ms); returns the step that follows. */
     private fun timeOut(): Int {
         val current = step
-        val bar = battle.findViewById<android.widget.ProgressBar>(R.id.progress_bar1)
-        println("DBG start step=$current t=${android.os.SystemClock.uptimeMillis()} p=${bar.progress}")
-        repeat(149) { looper.idleFor(Duration.ofMillis(100)); if (step != current) println("DBG moved at $it t=${android.os.SystemClock.uptimeMillis()} p=${bar.progress}") }
+        val left = battle.findViewById<ProgressBar>(R.id.progress_bar1).progress * 30L
+        looper.idleFor(Duration.ofMillis(left - 100))
         assertEquals(current, step)
         until { step != current }
         return step
