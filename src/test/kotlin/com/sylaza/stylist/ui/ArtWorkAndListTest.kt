@@ -45,10 +45,7 @@ class ArtWorkAndListTest {
             .also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
-    private fun RecyclerView.tile(position: Int): View {
-        shadowOf(Looper.getMainLooper()).idle()
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun RecyclerView.tile(position: Int): View = awaitMain { findViewHolderForAdapterPosition(position)?.itemView }
 
     /** The game this screen starts, once its loading dialog's timed close has run. */
     private fun android.app.Activity.awaitGame(): Intent = awaitMain {

@@ -68,6 +68,17 @@ class GameActivityTest {
         until { currentZoneModel !== zone && (currentZoneModel == null || !frozenCanvas) }
     }
 
+    /** The tool tile named [name] once the list shows it (the list is refreshed after the zone turns). */
+    private fun GameView.toolTile(name: String): Pair<Int, View> {
+        var tile: Pair<Int, View>? = null
+        until {
+            val index = toolAdapter.toolModeList.indexOfFirst { it.imageName == name }
+            tile = binding.toolRecyclerView.findViewHolderForAdapterPosition(index)?.let { index to it.itemView }
+            tile != null
+        }
+        return tile!!
+    }
+
     private fun GameView.nextUntil(stop: (drawCategory: Int, mask: Int) -> Boolean) {
         while (!currentZoneModel!!.let { stop(it.drawCategoryType, it.zoneMaskCategoryType) }) next()
     }
@@ -126,18 +137,18 @@ class GameActivityTest {
         try {
             // Eyelash lash02 is configured to need a video.
             view.nextUntil { category, _ -> category == 9 }
-            val lash = view.toolAdapter.toolModeList.indexOfFirst { it.imageName == "lash02.png" }
+            val (lash, lashTile) = view.toolTile("lash02.png")
             assertTrue(view.toolAdapter.toolModeList[lash].watchVideo)
-            view.binding.toolRecyclerView.findViewHolderForAdapterPosition(lash)!!.itemView.performClick()
+            lashTile.performClick()
             until { view.toolAdapter.selectedIndex == lash }
             assertTrue(UsageData.INSTANCE.hasUnlockedMaterialName("lash02.png"))
             assertFalse(view.toolAdapter.toolModeList[lash].watchVideo)
 
             // A VIP-only cloth opens the VIP screen; unpaid, it stays locked and unselected.
             view.nextUntil { category, _ -> category == 13 }
-            val cloth = view.toolAdapter.toolModeList.indexOfFirst { it.imageName == "cloth02.png" }
+            val (cloth, clothTile) = view.toolTile("cloth02.png")
             val selected = view.toolAdapter.selectedIndex
-            view.binding.toolRecyclerView.findViewHolderForAdapterPosition(cloth)!!.itemView.performClick()
+            clothTile.performClick()
             val vip = (view.context as GameActivity).awaitStarted(VipActivity2::class.java)
             Robolectric.buildActivity(VipActivity2::class.java, vip).setup().pause().stop().destroy()
             until { !view.frozenCanvas }
