@@ -61,11 +61,15 @@ class GameActivityTest {
         until { view.currentZoneModel != null && !view.frozenCanvas }
     }
 
-    /** The game's own test path: completes the current zone with its default tool and moves on. */
+    /**
+     * The game's own test path: completes the current zone with its default tool and moves on; its
+     * callback runs once the next zone is bound.
+     */
     private fun GameView.next() {
         val zone = currentZoneModel!!
-        testNext(zone)
-        until { currentZoneModel !== zone && (currentZoneModel == null || !frozenCanvas) }
+        var bound = false
+        testNext(zone) { bound = true }
+        until { bound && currentZoneModel !== zone && (currentZoneModel == null || !frozenCanvas) }
     }
 
     /** The tool tile named [name] once the list shows it (the list is refreshed after the zone turns). */
