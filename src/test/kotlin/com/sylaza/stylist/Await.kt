@@ -4,14 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
- * Runs the main looper's due tasks until [done] gives a value; network work runs on real threads, so
- * this waits in real time (at most [seconds]).
+ * Runs the main looper's due tasks, first moving its clock on by [step] (animations, delays), until
+ * [done] gives a value; network and loading work runs on real threads, so each round also waits 20 ms
+ * in real time (at most [seconds] × 50 rounds).
  */
-fun <T : Any> awaitMain(seconds: Int = 20, done: () -> T?): T {
+fun <T : Any> awaitMain(seconds: Int = 20, step: Duration = Duration.ZERO, done: () -> T?): T {
     repeat(seconds * 50) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(step)
         done()?.let { return it }
         Thread.sleep(20)
     }
@@ -19,6 +21,6 @@ fun <T : Any> awaitMain(seconds: Int = 20, done: () -> T?): T {
 }
 
 /** Waits until this activity has started an activity of [type]; returns its intent. */
-fun Activity.awaitStarted(type: Class<out Activity>): Intent = awaitMain {
+fun Activity.awaitStarted(type: Class<out Activity>, step: Duration = Duration.ZERO, seconds: Int = 20): Intent = awaitMain(seconds, step) {
     generateSequence { shadowOf(application).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
 }

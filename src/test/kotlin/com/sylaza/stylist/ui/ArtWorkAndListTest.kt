@@ -48,10 +48,7 @@ class ArtWorkAndListTest {
     private fun RecyclerView.tile(position: Int): View = awaitMain { findViewHolderForAdapterPosition(position)?.itemView }
 
     /** The game this screen starts, once its loading dialog's timed close has run. */
-    private fun android.app.Activity.awaitGame(): Intent = awaitMain {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        generateSequence { shadowOf(application).nextStartedActivity }.firstOrNull { it.component?.className == GameActivity::class.java.name }
-    }
+    private fun android.app.Activity.awaitGame(): Intent = awaitStarted(GameActivity::class.java, Duration.ofMillis(50))
 
     @Test
     fun finishedLevelShowsInArtworksAndReplays() {

@@ -5,12 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.ProgressBar
 import com.sylaza.stylist.R
+import com.sylaza.stylist.awaitMain
 import com.sylaza.stylist.awaitStarted
 import com.sylaza.stylist.managers.ResourceManager
 import com.sylaza.stylist.ui.view.BattleView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,12 +29,7 @@ class BattleActivityTest {
 
     /** Runs the main looper 50 ms at a time (the rival shuffle and the finish pictures run on other threads) until [done]. */
     private fun until(done: () -> Boolean) {
-        repeat(1200) {
-            looper.idleFor(Duration.ofMillis(50))
-            if (done()) return
-            Thread.sleep(5)
-        }
-        fail("timed out")
+        awaitMain(24, Duration.ofMillis(50)) { true.takeIf { done() } }
     }
 
     /** Opens the battle for theme [index] as the finish screen does, over home, and plays the intro to the first pick. */

@@ -8,6 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sylaza.stylist.R
+import com.sylaza.stylist.awaitMain
+import com.sylaza.stylist.awaitStarted
 import com.sylaza.stylist.giftboss.GiftbossManager
 import com.sylaza.stylist.managers.ResourceManager
 import com.sylaza.stylist.managers.UsageData
@@ -39,19 +41,10 @@ class DiyGameActivityTest {
     }
 
     /** Runs the main looper 50 ms at a time (loading runs on other threads) until [next] gives a value. */
-    private fun <T : Any> until(next: () -> T?): T {
-        repeat(1200) {
-            looper.idleFor(Duration.ofMillis(50))
-            next()?.let { return it }
-            Thread.sleep(5)
-        }
-        throw AssertionError("timed out")
-    }
+    private fun <T : Any> until(next: () -> T?): T = awaitMain(24, Duration.ofMillis(50), next)
 
     /** The next screen of [type] this activity starts (home may open the VIP offer first). */
-    private fun Activity.started(type: Class<out Activity>): Intent = until {
-        generateSequence { shadowOf(application).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
-    }
+    private fun Activity.started(type: Class<out Activity>): Intent = awaitStarted(type, Duration.ofMillis(50), seconds = 24)
 
     private fun openDiy(home: MainActivity = tapDiy(unlockLevel)): DiyGameActivity {
         val intent = home.started(DiyGameActivity::class.java)

@@ -1,10 +1,11 @@
 package com.sylaza.stylist.ui
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import com.sylaza.stylist.R
+import com.sylaza.stylist.awaitMain
+import com.sylaza.stylist.awaitStarted
 import com.sylaza.stylist.giftboss.GiftbossManager
 import com.sylaza.stylist.managers.ResourceManager
 import com.sylaza.stylist.managers.UsageData
@@ -17,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
@@ -28,21 +28,13 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class GameActivityTest {
 
-    /** Runs the main looper in simulated time (animations, delays) until [done] holds. */
-    private fun until(seconds: Int = 60, done: () -> Boolean) {
-        repeat(seconds * 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("not reached in $seconds s")
+    /** Runs the main looper 100 ms of simulated time at a time (animations, delays) until [done] holds. */
+    private fun until(done: () -> Boolean) {
+        awaitMain(12, Duration.ofMillis(100)) { true.takeIf { done() } }
     }
 
-    private fun android.app.Activity.awaitStarted(type: Class<*>) = run {
-        var found: android.content.Intent? = null
-        until { found = generateSequence { shadowOf(application).nextStartedActivity }.firstOrNull { it.component?.className == type.name }; found != null }
-        found!!
-    }
+    private fun android.app.Activity.awaitStarted(type: Class<out android.app.Activity>) =
+        awaitStarted(type, Duration.ofMillis(100), seconds = 12)
 
     /** Home on [day], start button tapped: the game screen the app opens. */
     private fun startFromHome(day: Int): GameActivity {
@@ -73,14 +65,9 @@ class GameActivityTest {
     }
 
     /** The tool tile named [name] once the list shows it (the list is refreshed after the zone turns). */
-    private fun GameView.toolTile(name: String): Pair<Int, View> {
-        var tile: Pair<Int, View>? = null
-        until {
-            val index = toolAdapter.toolModeList.indexOfFirst { it.imageName == name }
-            tile = binding.toolRecyclerView.findViewHolderForAdapterPosition(index)?.let { index to it.itemView }
-            tile != null
-        }
-        return tile!!
+    private fun GameView.toolTile(name: String): Pair<Int, View> = awaitMain(12, Duration.ofMillis(100)) {
+        val index = toolAdapter.toolModeList.indexOfFirst { it.imageName == name }
+        binding.toolRecyclerView.findViewHolderForAdapterPosition(index)?.let { index to it.itemView }
     }
 
     private fun GameView.nextUntil(stop: (drawCategory: Int, mask: Int) -> Boolean) {

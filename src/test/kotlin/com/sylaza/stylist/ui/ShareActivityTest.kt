@@ -79,7 +79,7 @@ class ShareActivityTest {
     }
 
     /** Lets time pass on the main looper (the screens count up on timers) until [done] gives a value. */
-    private fun <T : Any> waitFor(done: () -> T?): T = awaitMain { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+    private fun <T : Any> waitFor(done: () -> T?): T = awaitMain(step = Duration.ofMillis(100), done = done)
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
