@@ -158,8 +158,9 @@ class InterstitialAdsActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        // super is not called, so Back never finishes the activity here. The player handles it.
-        currentPlayer?.onBackPressed()
+        // super is called only when no player is set. Otherwise the player handles Back.
+        val player = currentPlayer ?: return super.onBackPressed()
+        player.onBackPressed()
     }
 
     private fun handleInternalAdEvent(event: InternalAdKitEvent) {
