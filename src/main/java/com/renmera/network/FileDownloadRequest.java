@@ -47,7 +47,7 @@ public class FileDownloadRequest extends Request<File>{
         try {
             destFile = new File(saveToFile);
             if(!destFile.getParentFile().exists())
-                destFile.getParentFile().mkdir();
+                destFile.getParentFile().mkdirs();
             // Append mode keeps the bytes already on disk, so the length read below is still the
             // size of the earlier partial download. Without resume the file is truncated.
             output = new FileOutputStream(saveToFile, isResume);
@@ -71,7 +71,7 @@ public class FileDownloadRequest extends Request<File>{
                 }
             }
         } catch (IOException e) {
-            listener.onFailure(-1, e.getLocalizedMessage(), e);
+            publishProgress(UPDATE_FAILURE, -1, e.getLocalizedMessage(), e);
             return false;
         }
         return true;
