@@ -29,7 +29,8 @@ class DownloadResponseBody(val responseBody: ResponseBody,
                     totalBytesRead += if (bytesRead != -1L) bytesRead else 0
                     // For example, 512000 of 1024000 bytes read gives 50, reported as 500 of 1000
                     // KB.
-                    val progress = (totalBytesRead * 100 / responseBody.contentLength()).toInt()
+                    val length = responseBody.contentLength()
+                    val progress = if (length > 0) (totalBytesRead * 100 / length).toInt() else 0
                     CoroutineScope(Dispatchers.Main).launch {
                         downloadListener?.onProgress(progress, totalBytesRead / 1024, responseBody.contentLength() / 1024)
                     }
