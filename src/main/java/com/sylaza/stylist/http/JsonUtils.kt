@@ -13,8 +13,10 @@ object JsonUtils {
         val out = StringBuilder()
         var indent = 0
         var inString = false
+        var escaped = false
         json.forEachIndexed { i, c ->
-            if (c == '"' && (i == 0 || json[i - 1] != '\\')) inString = !inString
+            if (c == '"' && !escaped) inString = !inString
+            escaped = inString && c == '\\' && !escaped
             when {
                 inString -> out.append(c)
                 c == '{' || c == '[' -> { indent++; out.append(c).append('\n').append("    ".repeat(indent)) }
