@@ -30,6 +30,7 @@ class RetrofitFactory private constructor(){
      * callers share one instance.
      */
     private object RetrofitFactoryHolder{
+        @Volatile
         private var mRetrofitFactory:RetrofitFactory? = null
         val retrofitFactory:RetrofitFactory get(){
             if(mRetrofitFactory == null){
