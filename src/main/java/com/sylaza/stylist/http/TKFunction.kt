@@ -14,5 +14,5 @@ interface TKFunction {
      */
     @Headers("Content-Type:application/json", "Client-Name:Android_makeup", "Client-Version:1.0")
     @POST("config")
-    suspend fun config(@Query("accesskey") accessKey: String, @Body data: TKRequestBody): Call<String>
+    fun config(@Query("accesskey") accessKey: String, @Body data: TKRequestBody): Call<String>
 }
