@@ -265,7 +265,7 @@ class CanvasModel(pictureModel: PictureModel, endFun: (CanvasModel) -> Unit) : S
 
     private fun analyseMouthSVG(mouthMetaId: String) {
         // Any previous mouth zones are dropped from both lists before the new mouth is added.
-        realZoneArray.removeAll { it.drawCategoryType == 4 }
+        realZoneArray.removeAll { it.zoneMaskCategoryType == 4 }
         val jsonContent =
             if (AssetsUtils.isFileExists(PictureModel.mouthSVGJsonAssetsName(mouthMetaId))) {
                 ResourceUtils.readAssets2String(PictureModel.mouthSVGJsonAssetsName(mouthMetaId))
@@ -307,6 +307,7 @@ class CanvasModel(pictureModel: PictureModel, endFun: (CanvasModel) -> Unit) : S
         eyeZoneArray.forEachIndexed { index, zoneModel ->
             zoneModel.zoneIndex = index + fdyZoneArray.size
         }
+        addRealZoneForSomeZone()
     }
 
     private fun analyseFaceSVG() {
@@ -1311,7 +1312,7 @@ class CanvasModel(pictureModel: PictureModel, endFun: (CanvasModel) -> Unit) : S
                 val shapeName = selectShapeName.substring(0, selectShapeName.indexOf("-"))
                 val imagePath =
                     PictureModel.shapeImageAssetName(shapeName).replace(".png", "_on.png")
-                if (File(imagePath).exists()) {
+                if (AssetsUtils.isFileExists(imagePath)) {
                     val shapeImage = AssetsUtils.getBitmap(imagePath);
                     lidZoneModel.customDrawModel?.zoneValue?.sampleImage(
                         lidZoneModel.customModeSelectIndex,
@@ -2102,6 +2103,9 @@ class CanvasModel(pictureModel: PictureModel, endFun: (CanvasModel) -> Unit) : S
         this.drawProcess = 0
 
         analyseEyeSVG()
+        if (pictureModel.isDiy) {
+            mouthMaskRect = RectF(1044f, 3478f, 2028f, 4050f)
+        }
         addRealZoneForSomeZone()
         setDrawProcessAction()
         addMoreZoneIfNeed()
