@@ -102,6 +102,10 @@ data class TexturesLibrary(
         imageNecklace = imageNecklace.sortedWith { image1, image2 ->
             (imageNecklaceMap[image1] ?: 0) - (imageNecklaceMap[image2] ?: 0)
         }
+
+        imageEyeLash = imageEyeLash.sortedWith { image1, image2 ->
+            (imageEyeLashMap[image1] ?: 0) - (imageEyeLashMap[image2] ?: 0)
+        }
     }
 
     /**
@@ -195,7 +199,7 @@ data class TexturesLibrary(
         return if (rightName.contains("right")) {
             val prefix = rightName.subSequence(0, rightName.indexOf("right"))
             val leftImageName = imageEarring.firstOrNull {
-                it.startsWith("${prefix}_left")
+                it.startsWith("${prefix}left")
             }
 
             val leftTv = leftImageName?.split("_")
