@@ -358,6 +358,7 @@ class AllListActivity : BaseActivity() {
             // Finished levels show the saved thumbnail. VIP users, today's level and levels whose
             // metaId flag is set show the full preview. All others show the blurred preview.
             if (UsageData.INSTANCE.hasFinishedMetaId(model.metaId)) {
+                Glide.with(this@AllListActivity).clear(holder.binding.imageIv)
                 val bitmap = BitmapFactory.decodeFile(model.savedThumbImagePath())
                 holder.binding.imageIv.setImageBitmap(bitmap)
             } else if (UsageData.INSTANCE.isVip || model.day == UsageData.INSTANCE.currentDay || UsageData.INSTANCE.getBoolValue(model.metaId)) {
