@@ -481,7 +481,7 @@ class ArtWorkActivity : BaseActivity() {
                 canvas.drawText(
                     model.heartCount.toString(),
                     x + pictureWidth - SizeUtils.dp2px(33f).toFloat(),
-                    y + pictureHeight - SizeUtils.dp2px(25f) - textPaint.fontMetrics.top,
+                    y + pictureHeight - SizeUtils.dp2px(25f) - likeCountPaint.fontMetrics.top,
                     likeCountPaint
                 )
             }
