@@ -182,7 +182,8 @@ class BattleActivity : BaseActivity() {
             }, endFun = {
                 bonus_new_mode_letsGoAnimation?.start()
             })
-            it.setOnClickListener {
+            it.setOnClickListener { view ->
+                view.setOnClickListener(null)
                 start()
             }
         }
@@ -376,7 +377,7 @@ class BattleActivity : BaseActivity() {
                 2317L, period
             )
             // The rival count starts one period after the user's last tick.
-            Handler().postDelayed({
+            handler.postDelayed({
                 showRivalBubbleAnimation()
             }, 2317L + period * step)
         }
@@ -437,7 +438,7 @@ class BattleActivity : BaseActivity() {
                 1200L, period
             )
             // 4. 停顿一下，关闭自己和rival
-            Handler().postDelayed({
+            handler.postDelayed({
                 // 2200 is the 1200 ms timer delay plus 1000 ms. Since period never exceeds 1000,
                 // this never runs before the rival count's last tick at 1200 + period * step.
                 closeFinishAnimation()
