@@ -186,6 +186,7 @@ class LaunchActivity : BaseActivity() {
     private fun goNext() {
         // Billing callbacks may arrive off the UI thread, and views and navigation need it.
         runOnUiThread {
+            if (isFinishing) return@runOnUiThread
             handler.removeCallbacksAndMessages(null)
 
             binding.progressBar.progress = 200
