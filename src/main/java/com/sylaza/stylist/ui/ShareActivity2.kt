@@ -453,9 +453,11 @@ class ShareActivity2 : BaseActivity() {
         ribbonParticle.cancelRibbonParticle()
 
         numRollMediaPlayer?.stop()
+        numRollMediaPlayer?.release()
         numRollMediaPlayer = null
 
         continueAnimation?.cancel()
+        material_getItAnimation?.cancel()
         tool_getItAnimation?.cancel()
         room_getItAnimation?.cancel()
         binding.toolUnlockBigCircle.clearAnimation()
@@ -478,6 +480,7 @@ class ShareActivity2 : BaseActivity() {
         super.onPause()
         stopBlinkEyesAnimate()
         continueAnimation?.pause()
+        material_getItAnimation?.pause()
         tool_getItAnimation?.pause()
         room_getItAnimation?.pause()
     }
@@ -486,6 +489,7 @@ class ShareActivity2 : BaseActivity() {
         super.onResume()
         showBlinkEyesAnimate()
         continueAnimation?.start()
+        material_getItAnimation?.start()
         tool_getItAnimation?.start()
         room_getItAnimation?.start()
 
@@ -1473,6 +1477,7 @@ class ShareActivity2 : BaseActivity() {
             // MediaPlayer.stop throws in some player states. The catch reports the error so
             // teardown can continue.
             unlockRoomMediaPlayer?.stop()
+            unlockRoomMediaPlayer?.release()
             unlockRoomMediaPlayer = null
         } catch (e: java.lang.Exception) {
             CrashReport.postCatchedException(e)
