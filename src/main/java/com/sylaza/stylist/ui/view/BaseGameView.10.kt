@@ -69,12 +69,12 @@ abstract class BaseGameView : FrameLayout, LifecycleObserver {
                 timerHandler.sendEmptyMessage(Constants.MSG_SAVE_ZONE_FAIL)
             } else {
                 // The temporary stroke layer is merged into the destination canvas. For the eraser
-                // brush, SRC_OUT keeps the stroke only where the destination is empty, instead of
-                // painting it over.
+                // brush, DST_OUT removes existing paint under the stroke, instead of painting it
+                // over.
                 canvasModel!!.dstCanvas!!.drawBitmap(
                     canvasModel!!.drawTmpBitmap!!, 0f, 0f,
                     if (canvasModel!!.drawBrushType == DrawBrushType.DRAW_ERASER)
-                        Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_OUT) }
+                        Paint().apply { xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OUT) }
                     else
                         Paint()
                 )
