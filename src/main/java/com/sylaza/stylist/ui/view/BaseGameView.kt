@@ -340,10 +340,13 @@ abstract class BaseGameView : FrameLayout, LifecycleObserver {
         val zoneModel = currentZoneModel
         if (zoneModel != null) {
             val drawCategoryType = zoneModel.drawCategoryType
-            // A non-zero mask type halves the input. With type 0 the point keeps its (0, 0) start.
+            // A non-zero mask type halves the input. Type 0 keeps the input at full scale.
             if (zoneModel.zoneMaskCategoryType != 0) {
                 pointF.x = x / 2
                 pointF.y = y / 2
+            } else {
+                pointF.x = x
+                pointF.y = y
             }
             val scaleX = baseScaleX
             val scaleY = baseScaleY
@@ -381,6 +384,9 @@ abstract class BaseGameView : FrameLayout, LifecycleObserver {
             if (zoneModel.zoneMaskCategoryType != 0) {
                 pointF.x = x / 2
                 pointF.y = y / 2
+            } else {
+                pointF.x = x
+                pointF.y = y
             }
             val scaleX = baseScaleX
             val scaleY = baseScaleY
@@ -504,8 +510,10 @@ abstract class BaseGameView : FrameLayout, LifecycleObserver {
         // A failure from stop() is reported to Bugly and logged instead of being thrown.
         try {
             takePicMediaPlayer?.stop()
+            takePicMediaPlayer?.release()
             takePicMediaPlayer = null
             takePicStarMediaPlayer?.stop()
+            takePicStarMediaPlayer?.release()
             takePicStarMediaPlayer = null
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
