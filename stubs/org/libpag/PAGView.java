@@ -59,6 +59,10 @@ public class PAGView extends View {
         }
     }
 
+    public void removeListener(PAGViewListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Starts from the beginning; a play in progress is restarted without a cancel report. */
     public void play() {
         mainHandler.removeCallbacksAndMessages(null);

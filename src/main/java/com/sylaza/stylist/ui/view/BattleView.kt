@@ -91,6 +91,8 @@ class BattleView : FrameLayout, LifecycleObserver {
     private var selectRivalEarringModel: BattleMaterialInfo? = null
     private var selectRivalNecklaceModel: BattleMaterialInfo? = null
 
+    private var finishAnimationListener: PAGView.PAGViewListener? = null
+
     /**
      * Incremented once per material unlocked through a rewarded ad.
      */
@@ -915,6 +917,7 @@ class BattleView : FrameLayout, LifecycleObserver {
         binding.finishAnimationView.let {
             it.isVisible = true
             it.composition = PAGFile.Load(it.context.assets, anims[randomIndex])
+            finishAnimationListener?.let { old -> it.removeListener(old) }
             it.addListener(object : PAGView.PAGViewListener {
                 // The end action is held here and cleared after use, so it runs at most once even
                 // if both cancel and end are reported.
@@ -941,7 +944,7 @@ class BattleView : FrameLayout, LifecycleObserver {
 
                 override fun onAnimationUpdate(view: PAGView) {
                 }
-            })
+            }.also { listener -> finishAnimationListener = listener })
             it.play()
         }
     }
@@ -1213,17 +1216,17 @@ class BattleView : FrameLayout, LifecycleObserver {
         }
 
         // The rival picks only materials above level 2, except for the hairstyle
-        selectRivalEyeModel = rivalEyeList.filter { it.level > 2 }.random()
-        selectRivalLipModel = rivalLipList.filter { it.level > 2 }.random()
+        selectRivalEyeModel = rivalEyeList.filter { it.level > 2 }.randomOrNull()
+        selectRivalLipModel = rivalLipList.filter { it.level > 2 }.randomOrNull()
         selectRivalHairModel = rivalHairList.random()
-        selectRivalClothModel = rivalClothList.filter { it.level > 2 }.random()
+        selectRivalClothModel = rivalClothList.filter { it.level > 2 }.randomOrNull()
         // Themes without necklaces leave the rival with no necklace, which scores 0.
         selectRivalNecklaceModel = if (rivalNecklaceList.isNotEmpty()) {
-            rivalNecklaceList.filter { it.level > 2 }.random()
+            rivalNecklaceList.filter { it.level > 2 }.randomOrNull()
         } else {
             null
         }
-        selectRivalEarringModel = rivalEarringList.filter { it.level > 2 }.random()
+        selectRivalEarringModel = rivalEarringList.filter { it.level > 2 }.randomOrNull()
     }
 
     /**
