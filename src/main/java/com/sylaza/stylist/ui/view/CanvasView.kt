@@ -303,8 +303,8 @@ class CanvasView : AppCompatImageView {
     }
     // Only the brush box is written back. The offset makes the array index match the bitmap
     // position.
-    baseShapedBrowBitmap?.setPixels(shapedPixels!!, startY * imageWidth + startX, imageWidth, startX, startY, endX - startX, endY - startY)
-    tipShapedBrowBitmap?.setPixels(tipShapedPixels!!, startY * imageWidth + startX, imageWidth, startX, startY, endX - startX, endY - startY)
+    baseShapedBrowBitmap?.setPixels(shapedPixels!!, startY * imageWidth + startX, imageWidth, startX, startY, endX - startX + 1, endY - startY + 1)
+    tipShapedBrowBitmap?.setPixels(tipShapedPixels!!, startY * imageWidth + startX, imageWidth, startX, startY, endX - startX + 1, endY - startY + 1)
     listener?.onRefreshBrowImages(model.zoneMaskCategoryType)
     checkCleanPoints()
     if (isTouched) {
@@ -404,7 +404,7 @@ class CanvasView : AppCompatImageView {
     }
     // Created at image size on the first stroke.
     initDrawImage(imageWidth, imageHeight)
-    drawBitmap!!.setPixels(model.paintedPixels!!, startY * imageWidth + startX, imageWidth, startX, startY, endX - startX, endY - startY)
+    drawBitmap!!.setPixels(model.paintedPixels!!, startY * imageWidth + startX, imageWidth, startX, startY, endX - startX + 1, endY - startY + 1)
     refreshDrawImage()
     checkRefreshGlitter(model)
     checkCanGoNext()
@@ -582,7 +582,7 @@ class CanvasView : AppCompatImageView {
       // Percentage of base-layer pixels erased so far.
       percent = (baseShapedBrowPixelsTotal - tipShapedBrowPixelsLeftTotal) * 100 / baseShapedBrowPixelsTotal
       if (percent > 10) {
-        percent = percent % 10 * 10
+        percent = percent / 10 * 10
       }
     }
     EventLogger.FinishShapeBrow(percent)
