@@ -126,10 +126,14 @@ internal suspend fun CoroutineScope.downloadEarringImage(
             ) != null
         }
         // Both downloads are completed normally
+        toolModel.downloading = false
         if (rightReady && leftReady) {
-            toolModel.downloading = false
             launch(Dispatchers.Main) {
                 hideLoadingAndFinish(gameView, currentDrawCategoryType, loadingView, endFun)
+            }
+        } else {
+            launch(Dispatchers.Main) {
+                hideLoadingIfCurrent(gameView, currentDrawCategoryType, loadingView)
             }
         }
 
@@ -151,10 +155,14 @@ internal suspend fun CoroutineScope.downloadEarringImage(
                 texture.rightImageName,
                 TextureDirPath.imagePathByDrawCategoryType(currentDrawCategoryType)
             )
+            toolModel.downloading = false
             if (rightPath != null) {
-                toolModel.downloading = false
                 launch(Dispatchers.Main) {
                     hideLoadingAndFinish(gameView, currentDrawCategoryType, loadingView, endFun)
+                }
+            } else {
+                launch(Dispatchers.Main) {
+                    hideLoadingIfCurrent(gameView, currentDrawCategoryType, loadingView)
                 }
             }
         }
@@ -195,6 +203,22 @@ private fun hideLoadingAndFinish(
         if (currentZoneModel != null && currentZoneModel.drawCategoryType == currentDrawCategoryType) {
             loadingView?.visibility = View.GONE
             endFun()
+        }
+    }
+}
+
+/**
+ * Hide loading indicator if the view is alive and still shows the same draw category
+ */
+private fun hideLoadingIfCurrent(
+    gameView: GameView,
+    currentDrawCategoryType: Int,
+    loadingView: View?,
+) {
+    if (gameView.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+        val currentZoneModel = gameView.currentZoneModel
+        if (currentZoneModel != null && currentZoneModel.drawCategoryType == currentDrawCategoryType) {
+            loadingView?.visibility = View.GONE
         }
     }
 }
