@@ -36,11 +36,21 @@ internal suspend fun CoroutineScope.downloadTextureImage(
             resolveTextureImageIfCurrent(gameView, currentDrawCategoryType, endFun, filePath, assetsName)
         }
     } else {
-        // This flag is cleared only after every needed bitmap arrives. It stays true if either
-        // download returns null.
+        // This flag is cleared once every needed bitmap arrives, or when either download
+        // returns null.
         toolModel.downloading = true
         launch(Dispatchers.Main) {
             showLoadingIfCurrent(gameView, currentDrawCategoryType, loadingView)
+        }
+        fun stopLoading() {
+            toolModel.downloading = false
+            launch(Dispatchers.Main) {
+                if (gameView.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
+                    && gameView.currentZoneModel?.drawCategoryType == currentDrawCategoryType
+                ) {
+                    loadingView?.visibility = View.GONE
+                }
+            }
         }
         suspend fun downloadCurrentTextureImage() {
             val bitmap = ResourceManager.downloadTextureBitmapSync(
@@ -79,8 +89,12 @@ internal suspend fun CoroutineScope.downloadTextureImage(
                                 bitmap
                             )
                         }
+                    } else {
+                        stopLoading()
                     }
                 }
+            } else {
+                stopLoading()
             }
         }
         downloadCurrentTextureImage()
