@@ -437,7 +437,7 @@ class GameView @JvmOverloads constructor(
                     // Runs only when the spinner is still showing and the download has ended. An
                     // unlocked video-type item that UsageData lists as unlocked completes its
                     // selection here. Any other item just hides the spinner.
-                    if (toolModel.unlock && ((getNativeType(toolModel.type) === NativeType.videoOnly ||getNativeType(toolModel.type) === NativeType.video )&&  UsageData.INSTANCE.hasUnlockedMaterialName(toolModel.imageName))){
+                    if (position == selectedIndex && toolModel.unlock && ((getNativeType(toolModel.type) === NativeType.videoOnly ||getNativeType(toolModel.type) === NativeType.video )&&  UsageData.INSTANCE.hasUnlockedMaterialName(toolModel.imageName))){
                         onSelectItem(toolModel,binding.loadingAnimationView, position)
                     }else{
                         binding.loadingAnimationView.visibility = View.GONE
