@@ -112,6 +112,9 @@ public class GlitterStarView extends View {
 		// entry means no star there. starCount is a number of tries, so the count kept depends on
 		// coverage.
 		if (imgOneRoutePixels == null) return;
+		starInfos.clear();
+		showStarInfos.clear();
+		highlightStarInfos.clear();
 		imageWidth = imgWidth;
 		imageHeight = imgHeight;
 		for (int i = 0; i < starCount; i++) { //尝试生成starCount个随机星光
@@ -229,13 +232,13 @@ public class GlitterStarView extends View {
 			if (starInfo.xCoordinate < frame.left) {
 				continue;
 			}
-			if (starInfo.xCoordinate > frame.right) {
+			if (starInfo.xCoordinate >= frame.right) {
 				continue;
 			}
 			if (starInfo.yCoordinate < frame.top) {
 				continue;
 			}
-			if (starInfo.yCoordinate > frame.bottom) {
+			if (starInfo.yCoordinate >= frame.bottom) {
 				continue;
 			}
 			int x = (int) (starInfo.xCoordinate - frame.left);
@@ -263,13 +266,13 @@ public class GlitterStarView extends View {
 			if (starInfo.xCoordinate < frame.left) {
 				continue;
 			}
-			if (starInfo.xCoordinate > frame.right) {
+			if (starInfo.xCoordinate >= frame.right) {
 				continue;
 			}
 			if (starInfo.yCoordinate < frame.top) {
 				continue;
 			}
-			if (starInfo.yCoordinate > frame.bottom) {
+			if (starInfo.yCoordinate >= frame.bottom) {
 				continue;
 			}
 			int x = (int) (starInfo.xCoordinate - frame.left);
