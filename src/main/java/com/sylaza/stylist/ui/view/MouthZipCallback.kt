@@ -43,6 +43,12 @@ class MouthZipCallback(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                toolModel.downloading = false
+                scope.launch(Dispatchers.Main) {
+                    if (view.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED) && view.currentZoneModel?.drawCategoryType == 1001) {
+                        loadingView?.visibility = View.GONE
+                    }
+                }
             } finally {
                 // The zip and the temp extraction are removed even when unzip or move throws.
                 FileUtils.delete(zipPath)
