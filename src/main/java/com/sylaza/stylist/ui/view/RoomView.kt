@@ -343,6 +343,7 @@ class RoomView : FrameLayout {
         cashView.roomDecorateItem = roomDecorateItem
         cashMap[roomDecorateItem.type] = cashView
         cashView.setOnClickListener {
+            it.setOnClickListener(null)
             cashAnimation(it as RoomCashView)
             (it as RoomCashView).roomDecorateItem?.let {
                 EventLogger.CollectRoomCash(it.level)
@@ -403,6 +404,7 @@ class RoomView : FrameLayout {
     private fun clearSounds() {
         try {
             upgradeRoomMediaPlayer?.stop()
+            upgradeRoomMediaPlayer?.release()
             upgradeRoomMediaPlayer = null
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
