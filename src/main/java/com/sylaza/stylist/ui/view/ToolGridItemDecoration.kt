@@ -38,8 +38,8 @@ internal class ToolGridItemDecoration(private val spanCount: Int,
             outRect.top = SizeUtils.dp2px(5f)
         }
 
-        // Bottom padding goes only on the row whose index equals itemCount / spanCount.
-        if (rowIndex == (gameView.toolSmallAdapter.itemCount / spanCount)) {
+        // Bottom padding goes only on the row whose index equals (itemCount - 1) / spanCount.
+        if (rowIndex == ((gameView.toolSmallAdapter.itemCount - 1) / spanCount)) {
             outRect.bottom = padding
         }
         // left + right ≈ maxSpace / spanCount for every column. Example: spanCount 4, maxSpace 40,
