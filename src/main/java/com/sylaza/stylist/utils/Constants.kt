@@ -210,7 +210,7 @@ object Constants {
             textTime = "20+"
         }else if(30 <= data && data < 60){
             textTime = "30+"
-        }else if(data > 60){
+        }else if(data >= 60){
             textTime = "60+"
         }
         return textTime
@@ -224,11 +224,11 @@ object Constants {
         try {
             // Opens without append, so an existing file is replaced. A null filename throws inside
             // the try and is reported like any other failure.
-            val fout = FileOutputStream(filename)
-            val writer = BufferedWriter(OutputStreamWriter(fout, "UTF-8"))
-            writer.write(text)
-            writer.close()
-            fout.close()
+            FileOutputStream(filename).use { fout ->
+                BufferedWriter(OutputStreamWriter(fout, "UTF-8")).use { writer ->
+                    writer.write(text)
+                }
+            }
 
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
