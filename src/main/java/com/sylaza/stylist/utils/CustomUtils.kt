@@ -12,6 +12,7 @@ import com.android.billingclient.api.BillingResult
 import com.sylaza.stylist.CustomApplication
 import com.sylaza.stylist.R
 import com.tencent.bugly.crashreport.CrashReport
+import java.io.ByteArrayOutputStream
 import java.io.Closeable
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -82,14 +83,20 @@ object CustomUtils {
         try {
             val buffer = ByteArray(256)
             val inputStream = FileInputStream(filepath)
-            while (true) {
-                val length = inputStream.read(buffer)
-                // read returns -1 at end of file, which ends the loop.
-                if (length > 0)
-                    str += String(buffer, 0, length)
-                else
-                    break
+            val bytes = ByteArrayOutputStream()
+            try {
+                while (true) {
+                    val length = inputStream.read(buffer)
+                    // read returns -1 at end of file, which ends the loop.
+                    if (length > 0)
+                        bytes.write(buffer, 0, length)
+                    else
+                        break
+                }
+            } finally {
+                closeQuietly(inputStream)
             }
+            str = String(bytes.toByteArray())
             return str
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
@@ -249,10 +256,14 @@ object CustomUtils {
     fun saveTextContent(content: String, filepath: String?) {
         try {
             val outputStream = FileOutputStream(filepath)
-            val buf = content.toByteArray()
-            outputStream.write(buf)
-            outputStream.flush()
-            outputStream.close()
+            try {
+                val buf = content.toByteArray()
+                outputStream.write(buf)
+                outputStream.flush()
+                outputStream.close()
+            } finally {
+                closeQuietly(outputStream)
+            }
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
             e.printStackTrace()
