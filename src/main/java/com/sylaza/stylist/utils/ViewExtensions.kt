@@ -125,12 +125,12 @@ fun View.addStartAnimation() {
     lottieAnimationView.playAnimation()
     lottieAnimationView.scaleX = 1.2f
     lottieAnimationView.scaleY = 1.2f
-    // View.getHandler is null while the view is detached. After 3s the overlay is removed from
-    // whatever the parent is at that time.
-    handler.postDelayed(
+    // The main-looper handler does not depend on this view being attached. After 3s the overlay is
+    // removed from its own parent, if it still has one.
+    Handler(Looper.getMainLooper()).postDelayed(
             {
                 lottieAnimationView.cancelAnimation()
-                (parent as ViewGroup).removeView(lottieAnimationView)
+                (lottieAnimationView.parent as? ViewGroup)?.removeView(lottieAnimationView)
             }, 3000
     )
 }
