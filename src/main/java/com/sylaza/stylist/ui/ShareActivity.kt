@@ -479,6 +479,7 @@ class ShareActivity : BaseActivity() {
         // pulses from the beginning.
         stopBlinkEyesAnimate()
         continueAnimation?.pause()
+        material_getItAnimation?.pause()
         tool_getItAnimation?.pause()
         room_getItAnimation?.pause()
         bonus_letsGoAnimation?.pause()
@@ -488,6 +489,7 @@ class ShareActivity : BaseActivity() {
         super.onResume()
         showBlinkEyesAnimate()
         continueAnimation?.start()
+        material_getItAnimation?.start()
         tool_getItAnimation?.start()
         room_getItAnimation?.start()
         bonus_letsGoAnimation?.start()
@@ -1438,9 +1440,11 @@ class ShareActivity : BaseActivity() {
         ribbonParticle.cancelRibbonParticle()
         numRollMediaPlayer?.run {
             stop()
+            release()
         }
         numRollMediaPlayer = null
         continueAnimation?.cancel()
+        material_getItAnimation?.cancel()
         tool_getItAnimation?.cancel()
         room_getItAnimation?.cancel()
         bonus_letsGoAnimation?.cancel()
@@ -1570,6 +1574,7 @@ class ShareActivity : BaseActivity() {
         try {
             unlockRoomMediaPlayer?.run {
                 stop()
+                release()
                 unlockRoomMediaPlayer = null
             }
         } catch (e: Exception) {
