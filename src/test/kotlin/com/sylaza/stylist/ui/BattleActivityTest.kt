@@ -8,6 +8,8 @@ import com.sylaza.stylist.R
 import com.sylaza.stylist.awaitMain
 import com.sylaza.stylist.awaitStarted
 import com.sylaza.stylist.managers.ResourceManager
+import com.sylaza.stylist.models.BattleMaterialInfo
+import com.sylaza.stylist.models.BattleThemeInfo
 import com.sylaza.stylist.ui.view.BattleView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,9 +35,10 @@ class BattleActivityTest {
     }
 
     /** Opens the battle for theme [index] as the finish screen does, over home, and plays the intro to the first pick. */
-    private fun openBattle(index: Int) {
+    private fun openBattle(index: Int, prepare: (BattleThemeInfo) -> Unit = {}) {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val theme = ResourceManager.battleModel().theme[index]
+        val theme = ResourceManager.battleModel().theme[index].copy()
+        prepare(theme)
         assertTrue(theme.checkResource())
         BattleActivity.goToActivity(home, theme)
         battle = Robolectric.buildActivity(BattleActivity::class.java, home.awaitStarted(BattleActivity::class.java)).setup().get()
@@ -77,6 +80,24 @@ class BattleActivityTest {
         // The "battle" interstitial was shown and closed before the game opened.
         assertTrue(ShadowLog.getLogsForTag("AppsFlyer").any { it.msg.startsWith("FinishIntVideo") && "reason=battle" in it.msg })
         assertTrue(battle.isFinishing)
+    }
+
+    @Test
+    fun rivalGoesWithoutAKindWhoseOnlyMaterialAboveLevelTwoTheUserTook() {
+        // Only tile 1's materials stay above level 2; the user takes all of them.
+        openBattle(0) { theme ->
+            theme.resource = theme.resource.map { r ->
+                fun low(m: BattleMaterialInfo) = m.copy(level = if (m.likes == 980) m.level else 2)
+                r.copy(eyemakeup = low(r.eyemakeup), lipsmakeup = low(r.lipsmakeup), clothes = low(r.clothes),
+                    earrings = low(r.earrings), necklaces = r.necklaces?.let(::low))
+            }
+        }
+        repeat(6) {
+            battle.findViewById<View>(R.id.material_bg_11).performClick()
+            timeOut()
+        }
+        until { battle.binding.resultLayout.visibility == View.VISIBLE }
+        assertEquals("${view.rivalScore}", battle.binding.resultScoreLoseScore.text.toString())
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.sylaza.stylist.ui
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.kyleduo.switchbutton.SwitchButton
@@ -10,6 +11,7 @@ import com.sylaza.stylist.awaitMain
 import com.sylaza.stylist.giftboss.GiftbossManager
 import com.sylaza.stylist.managers.ResourceManager
 import com.sylaza.stylist.managers.UsageData
+import com.sylaza.stylist.ui.view.RoomCashView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -116,6 +118,25 @@ class MainActivityTest {
         assertEquals(level + 1, data.mirrorLevel())
         assertEquals(before - price, data.money())
         assertEquals("LV ${level + 1}", home.findViewById<TextView>(R.id.mirror_level).text.toString())
+    }
+
+    @Test
+    fun roomCashPaysOnceHoweverQuicklyItIsTappedAgain() {
+        data.saveValue("key_unlock_room", true)
+        data.setMirrorLevel(2)
+        val mirror = ResourceManager.roomDecorateModel().mirror[1]
+        data.saveValue(mirror.descriptionString(), System.currentTimeMillis() - 2 * 3_600_000L)
+        val before = data.money()
+        val home = home()
+        home.findViewById<View>(R.id.room_iv).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val room = home.findViewById<ViewGroup>(R.id.room_view)
+        val cash = (0 until room.childCount).map(room::getChildAt).single { it is RoomCashView }
+        cash.performClick()
+        cash.performClick()
+        awaitMoney(before + mirror.cashNumPerTime)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(before + mirror.cashNumPerTime, data.money())
     }
 
     @Test
