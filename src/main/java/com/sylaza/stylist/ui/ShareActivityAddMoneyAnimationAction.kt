@@ -4,6 +4,6 @@ internal class ShareActivityAddMoneyAnimationAction(private val activity: ShareA
     () -> Unit {
     override fun invoke() {
         // Runs endFun at once if already on the UI thread, else posts it there.
-        activity.runOnUiThread(ShareActivityAddMoneyAnimationLambda0(endFun))
+        activity.runOnUiThread(ShareActivityAddMoneyAnimationEnd(endFun))
     }
 }

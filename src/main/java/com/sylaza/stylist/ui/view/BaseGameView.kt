@@ -1811,7 +1811,7 @@ abstract class BaseGameView : FrameLayout, LifecycleObserver {
             }
         }
 
-        doFinish(BaseGameViewActionFinish2(this))
+        doFinish(FinishPictureSoundAction(this))
     }
 
     //下一个部位
@@ -1952,7 +1952,7 @@ abstract class BaseGameView : FrameLayout, LifecycleObserver {
     }
 
     internal fun bindCanvasView(canvas_view: CanvasView) {
-        canvas_view.listener = BaseGameViewBindCanvasView1(this, canvas_view)
+        canvas_view.listener = BaseGameViewCanvasListener(this, canvas_view)
     }
 
     internal abstract fun bindCanvasModelImages(model: CanvasModel)
@@ -2087,7 +2087,7 @@ abstract class BaseGameView : FrameLayout, LifecycleObserver {
                         currentCanvasView
                             .checkClickRect(
                                 toolMoveConvertToCanvas(x, y),
-                                BaseGameViewBindToolMoveView1OnTouchUp1(this@BaseGameView)
+                                ToolMoveTouchUpUnfreeze(this@BaseGameView)
                             )
                     }
                 }

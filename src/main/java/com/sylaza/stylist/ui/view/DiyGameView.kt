@@ -2702,7 +2702,7 @@ class DiyGameView: BaseGameView {
             // The listener captures this bind's position, and that value is later used for the
             // stale-callback check. The tap goes through the VIP and ad gates first.
             holder.itemView.setOnClickListener(
-                DiyGameViewToolAdapterExternalSyntheticLambda1(this, position, toolModel, this@DiyGameView, holder, binding)
+                DiyToolItemClickListener(this, position, toolModel, this@DiyGameView, holder, binding)
             )
         }
 
@@ -2724,7 +2724,7 @@ class DiyGameView: BaseGameView {
             // In grid mode the whole list is redrawn 250 ms after the tap, whichever branch below
             // runs.
             if (isGridLayout) {
-                handler.postDelayed(DiyGameViewToolAdapterExternalSyntheticLambda0(this@DiyGameView), 250L)
+                handler.postDelayed(DiyToolAdapterNotifyRunnable(this@DiyGameView), 250L)
             }
             // Download callbacks only apply the result if the item is still the last one clicked
             // The chosen template is loaded into the canvas model: the mouth by its metaId, the eyes

@@ -3,7 +3,7 @@ package com.sylaza.stylist.ui.view
 import android.graphics.Bitmap
 import androidx.lifecycle.Lifecycle
 
-class BaseGameViewActionFinish2(
+class FinishPictureSoundAction(
     private val view: BaseGameView,
 ) : (Bitmap?, Bitmap?) -> Unit {
     override fun invoke(

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.sylaza.stylist.models.ZoneModel
 
-class BaseGameViewBindCanvasView1(
+class BaseGameViewCanvasListener(
     private val view: BaseGameView,
     private val canvasView: CanvasView,
 ) : CanvasListener {

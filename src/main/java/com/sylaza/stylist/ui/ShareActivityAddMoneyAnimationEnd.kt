@@ -3,7 +3,7 @@ package com.sylaza.stylist.ui
 /**
  * Wraps endFun as a Runnable so it can go to runOnUiThread.
  */
-class ShareActivityAddMoneyAnimationLambda0(private val endFun: () -> Unit) : Runnable {
+class ShareActivityAddMoneyAnimationEnd(private val endFun: () -> Unit) : Runnable {
     override fun run() {
         endFun.invoke()
     }

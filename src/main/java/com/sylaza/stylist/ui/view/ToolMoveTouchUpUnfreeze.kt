@@ -1,6 +1,6 @@
 package com.sylaza.stylist.ui.view
 
-class BaseGameViewBindToolMoveView1OnTouchUp1(
+class ToolMoveTouchUpUnfreeze(
     private val view: BaseGameView,
 ) : () -> Unit {
     override fun invoke() {
