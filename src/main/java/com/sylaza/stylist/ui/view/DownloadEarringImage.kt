@@ -125,8 +125,8 @@ internal suspend fun CoroutineScope.downloadEarringImage(
                 TextureDirPath.imagePathByDrawCategoryType(currentDrawCategoryType)
             ) != null
         }
-        // Both downloads are completed normally
         toolModel.downloading = false
+        // Both downloads are completed normally
         if (rightReady && leftReady) {
             launch(Dispatchers.Main) {
                 hideLoadingAndFinish(gameView, currentDrawCategoryType, loadingView, endFun)
