@@ -345,7 +345,7 @@ class RoomView : FrameLayout {
         cashView.setOnClickListener {
             it.setOnClickListener(null)
             cashAnimation(it as RoomCashView)
-            (it as RoomCashView).roomDecorateItem?.let {
+            it.roomDecorateItem?.let {
                 EventLogger.CollectRoomCash(it.level)
             }
 
