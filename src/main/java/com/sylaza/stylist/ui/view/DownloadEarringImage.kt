@@ -133,7 +133,7 @@ internal suspend fun CoroutineScope.downloadEarringImage(
             }
         } else {
             launch(Dispatchers.Main) {
-                hideLoadingIfCurrent(gameView, currentDrawCategoryType, loadingView)
+                hideLoadingAndFinish(gameView, currentDrawCategoryType, loadingView) {}
             }
         }
 
@@ -162,7 +162,7 @@ internal suspend fun CoroutineScope.downloadEarringImage(
                 }
             } else {
                 launch(Dispatchers.Main) {
-                    hideLoadingIfCurrent(gameView, currentDrawCategoryType, loadingView)
+                    hideLoadingAndFinish(gameView, currentDrawCategoryType, loadingView) {}
                 }
             }
         }
@@ -207,18 +207,3 @@ private fun hideLoadingAndFinish(
     }
 }
 
-/**
- * Hide loading indicator if the view is alive and still shows the same draw category
- */
-private fun hideLoadingIfCurrent(
-    gameView: GameView,
-    currentDrawCategoryType: Int,
-    loadingView: View?,
-) {
-    if (gameView.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-        val currentZoneModel = gameView.currentZoneModel
-        if (currentZoneModel != null && currentZoneModel.drawCategoryType == currentDrawCategoryType) {
-            loadingView?.visibility = View.GONE
-        }
-    }
-}
