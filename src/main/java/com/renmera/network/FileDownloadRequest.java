@@ -3,6 +3,7 @@ package com.renmera.network;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Writes the response body into saveToFile. The listener gets the File only after the stream has
@@ -39,6 +40,15 @@ public class FileDownloadRequest extends Request<File>{
     @Override
     protected void onDataRead(byte[] data, int count) throws IOException {
         output.write(data, 0, count);
+    }
+
+    @Override
+    protected void onResponse(int responseCode) throws IOException {
+        // A server that ignores the range answers 200 with the whole file, so the partial bytes
+        // on disk are dropped before it is written.
+        if (isResume && responseCode == HttpURLConnection.HTTP_OK) {
+            output.getChannel().truncate(0);
+        }
     }
 
     @Override

@@ -83,6 +83,7 @@ public abstract class Request<T> extends AsyncTask<Object, Object, Object> {
 
             // 206 is accepted so that a ranged, resumed download counts as a success.
             if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
+                onResponse(responseCode);
 
                 long dataReadTotal = 0;
                 // The length is -1 when unknown. Progress is then never published, but the body is
@@ -159,6 +160,12 @@ public abstract class Request<T> extends AsyncTask<Object, Object, Object> {
     protected abstract void onComplete();
 
     protected abstract void onDataRead(byte[] data, int count) throws IOException;
+
+    /**
+     * Called with the accepted status code before the first onDataRead.
+     */
+    protected void onResponse(int responseCode) throws IOException {
+    }
 
     @Override
     protected void onProgressUpdate(Object[] values) {
