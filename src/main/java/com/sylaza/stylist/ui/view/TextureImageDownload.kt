@@ -47,6 +47,17 @@ suspend fun CoroutineScope.downloadTextureImage(
                 }
             }
         }
+        // A failed download clears the flag and hides the loader without calling end.
+        fun stopLoading() {
+            toolModel.downloading = false
+            launch(Dispatchers.Main) {
+                if (view.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
+                    && view.currentZoneModel?.drawCategoryType == currentDrawCategoryType
+                ) {
+                    clZoneLoading?.visibility = View.GONE
+                }
+            }
+        }
         val targetBitmap = ResourceManager.downloadTextureBitmapSync(
             (toolModel as DiyGameView.ImageModel).imageName,
             TextureDirPath.imagePathByDrawCategoryType(currentDrawCategoryType)
@@ -55,9 +66,8 @@ suspend fun CoroutineScope.downloadTextureImage(
             if (beforeName.element != null) {
                 // Only the null check uses this bitmap; end always receives the target bitmap.
                 val beforeBitmap = ResourceManager.downloadTextureBitmapSync(beforeName.element!!, TextureDirPath.imagePathByDrawCategoryType(currentDrawCategoryType))
-                if (beforeBitmap == null) return
+                if (beforeBitmap == null) return stopLoading()
             }
-            // Cleared only after both downloads return non-null.
             toolModel.downloading = false
             launch(Dispatchers.Main) {
                 if (view.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
@@ -68,6 +78,8 @@ suspend fun CoroutineScope.downloadTextureImage(
                     }
                 }
             }
+        } else {
+            stopLoading()
         }
     } else {
         launch(Dispatchers.Main) {
