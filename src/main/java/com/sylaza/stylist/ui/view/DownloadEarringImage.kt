@@ -50,11 +50,15 @@ private suspend fun CoroutineScope.downloadEarringImage(
                 TextureDirPath.imagePathByDrawCategoryType(drawCategoryType)
             ) != null
         }
-        // If either side fails, downloading stays true and endFun is never called.
+        // If either side fails, the loader is hidden and endFun is never called.
+        toolModel.downloading = false
         if (rightReady && leftReady) {
-            toolModel.downloading = false
             launch(Dispatchers.Main) {
                 view.hideLoadingAndFinish(drawCategoryType, loadingView, endFun)
+            }
+        } else {
+            launch(Dispatchers.Main) {
+                view.hideLoadingAndFinish(drawCategoryType, loadingView) {}
             }
         }
     } else {
@@ -68,15 +72,14 @@ private suspend fun CoroutineScope.downloadEarringImage(
             launch(Dispatchers.Main) {
                 view.showCategoryLoading(drawCategoryType, loadingView)
             }
-            // On a null result nothing runs, so downloading stays true and endFun is not called.
-            resourceManager.downloadTextureImageSync(
+            // On a null result the loader is hidden and endFun is not called.
+            val rightPath = resourceManager.downloadTextureImageSync(
                 texture.rightImageName,
                 TextureDirPath.imagePathByDrawCategoryType(drawCategoryType)
-            )?.let {
-                toolModel.downloading = false
-                launch(Dispatchers.Main) {
-                    view.finishCategoryLoading(drawCategoryType, loadingView, endFun)
-                }
+            )
+            toolModel.downloading = false
+            launch(Dispatchers.Main) {
+                view.finishCategoryLoading(drawCategoryType, loadingView, if (rightPath != null) endFun else ({}))
             }
         }
     }
