@@ -51,11 +51,7 @@ suspend fun CoroutineScope.downloadTextureImage(
         fun stopLoading() {
             toolModel.downloading = false
             launch(Dispatchers.Main) {
-                if (view.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)
-                    && view.currentZoneModel?.drawCategoryType == currentDrawCategoryType
-                ) {
-                    clZoneLoading?.visibility = View.GONE
-                }
+                view.hideLoadingAndFinish(currentDrawCategoryType, clZoneLoading) {}
             }
         }
         val targetBitmap = ResourceManager.downloadTextureBitmapSync(
